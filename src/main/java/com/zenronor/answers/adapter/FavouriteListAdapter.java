@@ -328,7 +328,7 @@ public class FavouriteListAdapter extends BaseAdapter {
 
                 // All stored cookies are joined with "; " into one header. The order follows
                 // HashSet iteration, and an empty set sends an empty cookie value.
-                SharedPreferences pref = context.getSharedPreferences("DinneranswareAppPreferencesCoookie", Context.MODE_PRIVATE);
+                SharedPreferences pref = context.getSharedPreferences("DinneranswersAppPreferencesCoookie", Context.MODE_PRIVATE);
                 Set<String> set = pref.getStringSet("cookie", new HashSet<String>());
                 String cook = "";
                 for (String item : set) {
