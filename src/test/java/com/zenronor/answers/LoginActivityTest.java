@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LoginActivityTest extends AppTestBase {
 
     @Test
-    public void logsInAndOpensHome() {
+    public void logsInSavesTheSessionAndOpensHome() {
         Intent home = logIn();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         Context context = RuntimeEnvironment.getApplication();
@@ -32,5 +32,27 @@ public class LoginActivityTest extends AppTestBase {
         click(login, R.id.tv_login);
         assertEquals("Invalid user name or password.", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyFieldsAskForThemAndSendNothing() {
+        LoginActivity login = launch(LoginActivity.class);
+        int before = backend.requestCount();
+        click(login, R.id.tv_login);
+        assertEquals("Please enter your username.", toast());
+        type(login, R.id.edt_userName, "demo");
+        click(login, R.id.tv_login);
+        assertEquals("Please enter your password.", toast());
+        assertEquals(before, backend.requestCount());
+    }
+
+    @Test
+    public void aStoredLoginLogsInAgainOnStart() {
+        Context context = RuntimeEnvironment.getApplication();
+        PersistentUser.setUserName(context, "demo");
+        PersistentUser.setPassword(context, "secret1");
+        PersistentUser.setLogin(context);
+        LoginActivity login = launch(LoginActivity.class);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

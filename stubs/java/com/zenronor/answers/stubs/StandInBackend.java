@@ -147,6 +147,12 @@ public final class StandInBackend extends Dispatcher {
         return entries;
     }
 
+    /** Plans the recipe for the user's meal slot (courseTag) on the date. */
+    public synchronized void plan(String userID, String date, String courseTag, String recID) throws Exception {
+        plan.add(new JSONObject().put("plannerID", String.valueOf(nextId++)).put("userID", userID)
+                .put("date", day(date)).put("courseTag", courseTag).put("recID", recID));
+    }
+
     public synchronized Double ratingOf(String recID, String userID) {
         return ratings.containsKey(recID) ? ratings.get(recID).get(userID) : null;
     }
@@ -255,9 +261,7 @@ public final class StandInBackend extends Dispatcher {
             if (!recipes.containsKey(form.get("recID"))) {
                 return ok(new JSONObject().put("Success", "0").put("message", "No such recipe."));
             }
-            plan.add(new JSONObject().put("plannerID", String.valueOf(nextId++)).put("userID", userID)
-                    .put("date", day(form.get("pDayStart"))).put("courseTag", form.get("courseTag"))
-                    .put("recID", form.get("recID")));
+            plan(userID, form.get("pDayStart"), form.get("courseTag"), form.get("recID"));
             return ok(new JSONObject().put("Success", "1").put("message", "Recipe added to your plan."));
         }
         for (JSONObject entry : planOf(userID)) {
