@@ -77,7 +77,8 @@ public class HomeActivityTest extends AppTestBase {
         tapItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), meal);
     }
 
-    private View tapDay(HomeActivity home, String date) {
+    /** Taps the day's cell and returns the cell as the grid draws it afterwards. */
+    static View tapDay(HomeActivity home, String date) {
         GridView grid = home.findViewById(R.id.gv_calendar);
         int position = CalendarAdapter.day_string.indexOf(date);
         View cell = grid.getAdapter().getView(position, null, grid);
