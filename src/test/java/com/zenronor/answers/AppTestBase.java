@@ -1,23 +1,19 @@
 package com.zenronor.answers;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.zenronor.answers.holder.AllMenuplannerlist;
 import com.zenronor.answers.stubs.StandInBackend;
+import com.zenronor.answers.stubs.StartApp;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,22 +31,8 @@ public abstract class AppTestBase {
         AllMenuplannerlist.removeAllMenuplannerlists();
     }
 
-    /** Runs the main looper until no busy dialog shows, so every answer asked for has arrived. */
     protected static void settle() {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog latest = ShadowDialog.getLatestDialog();
-            if (!(latest instanceof ProgressDialog) || !latest.isShowing()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("the backend did not answer");
+        StartApp.settle();
     }
 
     protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {

@@ -328,10 +328,7 @@ public final class StandInBackend extends Dispatcher {
         if (!recipes.containsKey(form.get("recipeID")) || count < 1) {
             return ok(new JSONObject().put("Success", 0).put("message", "Servings not changed."));
         }
-        if (!servings.containsKey(userID)) {
-            servings.put(userID, new HashMap<String, Integer>());
-        }
-        servings.get(userID).put(form.get("recipeID"), count);
+        servings.computeIfAbsent(userID, id -> new HashMap<>()).put(form.get("recipeID"), count);
         return ok(new JSONObject().put("Success", 1).put("message", "Servings set to " + count + "."));
     }
 
@@ -340,10 +337,7 @@ public final class StandInBackend extends Dispatcher {
         if (!recipes.containsKey(recID)) {
             return ok(new JSONObject().put("Success", 0).put("message", "No such recipe."));
         }
-        if (!ratings.containsKey(recID)) {
-            ratings.put(recID, new HashMap<String, Double>());
-        }
-        ratings.get(recID).put(userID, Double.parseDouble(form.get("rating")));
+        ratings.computeIfAbsent(recID, id -> new HashMap<>()).put(userID, Double.parseDouble(form.get("rating")));
         return ok(new JSONObject().put("Success", 1).put("message", "Thank you for rating."));
     }
 
@@ -420,11 +414,8 @@ public final class StandInBackend extends Dispatcher {
         if (!seed.getJSONObject("grocery_cats").has(categoryID)) {
             return ok(new JSONObject().put("Success", "0").put("message", "Unknown grocery category."));
         }
-        if (!customItems.containsKey(userID)) {
-            customItems.put(userID, new LinkedHashMap<String, JSONObject>());
-        }
         String ingID = "c" + nextId++;
-        customItems.get(userID).put(ingID, new JSONObject().put("name", form.get("ingredient")).put("amount", 0.0)
+        customItems.computeIfAbsent(userID, id -> new LinkedHashMap<>()).put(ingID, new JSONObject().put("name", form.get("ingredient")).put("amount", 0.0)
                 .put("unit", "").put("grocID", categoryID).put("ingIDs", new JSONArray())
                 .put("recipeIDS", new JSONArray()).put("ingID", ingID));
         return ok(new JSONObject().put("Success", "1").put("message", "Item added."));
@@ -439,7 +430,7 @@ public final class StandInBackend extends Dispatcher {
             JSONObject ingredients = cats.getJSONObject(c.next()).getJSONObject("ingredients");
             for (Iterator<String> i = ingredients.keys(); i.hasNext(); ) {
                 JSONArray ingIDs = ingredients.getJSONObject(i.next()).getJSONArray("ingIDs");
-                if (ingIDs.toString().contains("\"" + ingID + "\"")) {
+                if (contains(ingIDs, ingID)) {
                     for (int k = 0; k < ingIDs.length(); k++) {
                         setOf(removedIngredients, userID).add(ingIDs.getString(k));
                     }
@@ -465,19 +456,22 @@ public final class StandInBackend extends Dispatcher {
     }
 
     private static Set<String> setOf(Map<String, Set<String>> sets, String userID) {
-        if (!sets.containsKey(userID)) {
-            sets.put(userID, new LinkedHashSet<String>());
+        return sets.computeIfAbsent(userID, id -> new LinkedHashSet<>());
+    }
+
+    private static boolean contains(JSONArray array, String value) throws JSONException {
+        for (int i = 0; i < array.length(); i++) {
+            if (array.getString(i).equals(value)) {
+                return true;
+            }
         }
-        return sets.get(userID);
+        return false;
     }
 
     private static void addOnce(JSONArray array, String value) throws JSONException {
-        for (int i = 0; i < array.length(); i++) {
-            if (array.getString(i).equals(value)) {
-                return;
-            }
+        if (!contains(array, value)) {
+            array.put(value);
         }
-        array.put(value);
     }
 
     /** A date as the app sends it, "2026-12-05" or "2026-12-5", as yyyy-MM-dd. */

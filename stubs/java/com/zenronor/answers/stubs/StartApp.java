@@ -44,8 +44,9 @@ public class StartApp {
         }
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         settle();
-        System.out.println(home.getClass().getSimpleName() + ": " + text(home, R.id.tv_month) + ", "
-                + text(home, R.id.week_day_month));
+        View screen = home.getWindow().getDecorView();
+        System.out.println(home.getClass().getSimpleName() + ": " + text(screen, R.id.tv_month) + ", "
+                + text(screen, R.id.week_day_month));
         ListView plan = (ListView) home.findViewById(R.id.lv_main);
         System.out.println("Planned meals today: " + plan.getAdapter().getCount());
         for (int i = 0; i < plan.getAdapter().getCount(); i++) {
@@ -55,20 +56,27 @@ public class StartApp {
         }
     }
 
-    private static String text(Object parent, int id) {
-        View view = parent instanceof View ? ((View) parent).findViewById(id) : ((HomeActivity) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the busy dialog closes, when the backend's answer has arrived. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 2000; i++) {
+    /**
+     * Runs the main looper until no busy dialog shows: every screen shows one while its request
+     * runs, so then every answer asked for has arrived.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog latest = ShadowDialog.getLatestDialog();
             if (!(latest instanceof ProgressDialog) || !latest.isShowing()) {
                 return;
             }
-            Thread.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         throw new AssertionError("the backend did not answer");
     }
