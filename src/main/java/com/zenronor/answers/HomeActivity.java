@@ -126,18 +126,18 @@ public class HomeActivity extends BaseActivity {
 		cal_month.set(Calendar.MONTH, cal_month.get(Calendar.MONTH));
 		tv_month.setText(android.text.format.DateFormat.format("MMMM yyyy",
 				cal_month));
-		// Only the month name of previewMonth and nextMonth is displayed, so only MONTH is set. An
-		// out-of-range value rolls into the adjacent year through lenient handling. For example -1
+		// Only the month name of previewMonth and nextMonth is displayed. They go to day 1 first, so
+		// that setting MONTH cannot roll over into the month after on the 29th to the 31st. An
+		// out-of-range MONTH rolls into the adjacent year through lenient handling. For example -1
 		// becomes December of the year before.
+		previewMonth.set(Calendar.DAY_OF_MONTH, 1);
+		nextMonth.set(Calendar.DAY_OF_MONTH, 1);
 		previewMonth
 				.set(Calendar.MONTH, cal_month.get(Calendar.MONTH) - 1);
 		nextMonth
 				.set(Calendar.MONTH, cal_month.get(Calendar.MONTH) + 1);
 		tv_previous_month.setText(android.text.format.DateFormat.format("MMMM",
 				previewMonth));
-		// previewMonth keeps today's day of month, and GregorianCalendar is lenient. Setting
-		// FEBRUARY on 30 March therefore rolls over into March, so in March the label is written
-		// out directly.
 		if (cal_month.get(Calendar.MONTH) == 2) {
 			tv_previous_month.setText("February");
 		}

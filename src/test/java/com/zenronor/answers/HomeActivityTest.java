@@ -21,13 +21,16 @@ import com.zenronor.answers.model.Mymenucalender;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
@@ -155,25 +158,40 @@ public class HomeActivityTest extends AppTestBase {
                 .contains("https://planner-api.example/pub-planner/7/" + today));
     }
 
+    /** Both neighbour calendars start on a 31st, so a label that keeps the day of month rolls over. */
     @Test
-    public void monthStepsTurnTheYearAndSelectTheFirstOfTheMonth() {
-        HomeActivity home = openHome();
+    public void monthStepsTurnTheYearSelectTheFirstOfTheMonthAndNameItsNeighbours() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, logIn());
+        controller.get().previewMonth = new GregorianCalendar(2025, Calendar.JANUARY, 31);
+        controller.get().nextMonth = new GregorianCalendar(2025, Calendar.JANUARY, 31);
+        HomeActivity home = controller.setup().get();
+        settle();
         Calendar expected = Calendar.getInstance();
         expected.set(Calendar.DAY_OF_MONTH, 1);
+        assertNeighbourLabels(home, expected);
         SimpleDateFormat title = new SimpleDateFormat("MMMM yyyy", Locale.US);
         for (int i = 0; i < 12; i++) {
             click(home, R.id.ll_next_month);
             expected.add(Calendar.MONTH, 1);
             assertEquals(title.format(expected.getTime()), text(home, R.id.tv_month));
             assertEquals(DAY.format(expected.getTime()), MyAppplication.selectedGridDate);
+            assertNeighbourLabels(home, expected);
         }
         for (int i = 0; i < 13; i++) {
             click(home, R.id.ll_prives_month);
             expected.add(Calendar.MONTH, -1);
             assertEquals(title.format(expected.getTime()), text(home, R.id.tv_month));
+            assertNeighbourLabels(home, expected);
         }
-        expected.add(Calendar.MONTH, 1);
-        assertEquals(new SimpleDateFormat("MMMM", Locale.US).format(expected.getTime()), text(home, R.id.tv_next_month));
+    }
+
+    private static void assertNeighbourLabels(HomeActivity home, Calendar shown) {
+        SimpleDateFormat month = new SimpleDateFormat("MMMM", Locale.US);
+        Calendar neighbour = (Calendar) shown.clone();
+        neighbour.add(Calendar.MONTH, -1);
+        assertEquals(month.format(neighbour.getTime()), text(home, R.id.tv_previous_month));
+        neighbour.add(Calendar.MONTH, 2);
+        assertEquals(month.format(neighbour.getTime()), text(home, R.id.tv_next_month));
     }
 
     @Test
