@@ -130,6 +130,7 @@ public class ForgotPasswordActivity extends AppCompatActivity{
                 public void onFailure(Call<ResponseBody> call, Throwable t)
                 {
                     mBusyDialog.dismis();
+                    AlertMessage.showMessage(mContext,"Network Error","Please check your network connection, and try again.");
                 }
             });
         }

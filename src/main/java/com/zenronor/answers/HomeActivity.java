@@ -487,7 +487,7 @@ public class HomeActivity extends BaseActivity {
 						builder.addHeader("cookie", cookiesString);
 						Log.v("OkHttp", "Adding Header: cookie");
 						String contentType = "application/x-www-form-urlencoded";
-						builder.addHeader("Content-Type:", contentType);
+						builder.addHeader("Content-Type", contentType);
 						okhttp3.Request request = builder.build();
 						okhttp3.Response response = chain.proceed(request);
 						return response;
@@ -593,7 +593,7 @@ public class HomeActivity extends BaseActivity {
 						builder.addHeader("cookie", cookiesString);
 						Log.v("OkHttp", "Adding Header: cookie");
 						String contentType = "application/x-www-form-urlencoded";
-						builder.addHeader("Content-Type:", contentType);
+						builder.addHeader("Content-Type", contentType);
 						okhttp3.Request request = builder.build();
 						okhttp3.Response response = chain.proceed(request);
 						return response;
@@ -613,7 +613,7 @@ public class HomeActivity extends BaseActivity {
 		transactions.enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-				StringBuilder builder = Helper.fromStream(response.body().byteStream());
+				StringBuilder builder = response.isSuccessful() ? Helper.fromStream(response.body().byteStream()) : new StringBuilder();
 				String strResponse = builder.toString();
 				Log.d("TAG", "strResponse: " + strResponse);
 				try {
@@ -634,7 +634,8 @@ public class HomeActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 				}
-				// Cuisines are fetched only after the courses response, even when parsing fails,
+				// Cuisines are fetched only after the courses response, even when it is an error
+				// status, whose empty text fails to parse, or when parsing fails,
 				// so both kinds land in the same shared list. This call is also what closes the
 				// busy dialog.
 				webCuisinesweb();
@@ -676,7 +677,7 @@ public class HomeActivity extends BaseActivity {
 						builder.addHeader("cookie", cookiesString);
 						Log.v("OkHttp", "Adding Header: cookie");
 						String contentType = "application/x-www-form-urlencoded";
-						builder.addHeader("Content-Type:", contentType);
+						builder.addHeader("Content-Type", contentType);
 						okhttp3.Request request = builder.build();
 						okhttp3.Response response = chain.proceed(request);
 						return response;
@@ -694,7 +695,7 @@ public class HomeActivity extends BaseActivity {
 		transactions.enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-				StringBuilder builder = Helper.fromStream(response.body().byteStream());
+				StringBuilder builder = response.isSuccessful() ? Helper.fromStream(response.body().byteStream()) : new StringBuilder();
 				String strResponse = builder.toString();
 				mBusyDialog.dismis();
 				Log.d("TAG", "strResponse: " + strResponse);
@@ -753,7 +754,7 @@ public class HomeActivity extends BaseActivity {
 						builder.addHeader("cookie", cookiesString);
 						Log.v("OkHttp", "Adding Header: cookie");
 						String contentType = "application/x-www-form-urlencoded";
-						builder.addHeader("Content-Type:", contentType);
+						builder.addHeader("Content-Type", contentType);
 						okhttp3.Request request = builder.build();
 						okhttp3.Response response = chain.proceed(request);
 						return response;
@@ -779,7 +780,7 @@ public class HomeActivity extends BaseActivity {
 		transactions.enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-				StringBuilder builder = Helper.fromStream(response.body().byteStream());
+				StringBuilder builder = response.isSuccessful() ? Helper.fromStream(response.body().byteStream()) : new StringBuilder();
 				String strResponse = builder.toString();
 				mBusyDialog.dismis();
 				Log.d("TAG", "strResponse: " + strResponse);
@@ -802,6 +803,7 @@ public class HomeActivity extends BaseActivity {
 					listview_chaild.setAdapter(mRecipemenuplanerListAdapter);
 					mRecipemenuplanerListAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
+					listview_chaild.setAdapter(null);
 				}
 			}
 
@@ -839,7 +841,7 @@ public class HomeActivity extends BaseActivity {
 						// Build new request
 						builder.addHeader("cookie", cookiesString);
 						String contentType = "application/x-www-form-urlencoded";
-						builder.addHeader("Content-Type:", contentType);
+						builder.addHeader("Content-Type", contentType);
 						okhttp3.Request request = builder.build();
 						okhttp3.Response response = chain.proceed(request);
 						return response;
@@ -910,7 +912,7 @@ public class HomeActivity extends BaseActivity {
 						// Build new request
 						builder.addHeader("cookie", cookiesString);
 						String contentType = "application/x-www-form-urlencoded";
-						builder.addHeader("Content-Type:", contentType);
+						builder.addHeader("Content-Type", contentType);
 						okhttp3.Request request = builder.build();
 						okhttp3.Response response = chain.proceed(request);
 						return response;

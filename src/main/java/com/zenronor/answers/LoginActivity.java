@@ -132,7 +132,8 @@ public class LoginActivity extends AppCompatActivity
                             editor.commit();
                         }
                     }
-                    String responseMessage= Helper.fromStream(response.body().byteStream()).toString();
+                    // An error status carries its text in the error body
+                    String responseMessage= Helper.fromStream((response.isSuccessful() ? response.body() : response.errorBody()).byteStream()).toString();
                     try {
                         JSONObject json1 = new JSONObject(responseMessage);
                         if(json1.has("Success"))
@@ -163,7 +164,7 @@ public class LoginActivity extends AppCompatActivity
                         }
                     }catch (Exception e)
                     {
-
+                        ToastHelper.showToast(mContext,"Login failed, please try again.");
                     }
 
                 }

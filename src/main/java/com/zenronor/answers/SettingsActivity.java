@@ -139,7 +139,7 @@ public class SettingsActivity extends BaseActivity
 								}
 							}
 							requestBuilder.addHeader("cookie", preparedcookieList);
-							requestBuilder.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+							requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
 							Request newRequest = requestBuilder.build();
 							return chain.proceed(newRequest);
 						}

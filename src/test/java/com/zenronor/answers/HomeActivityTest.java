@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -18,6 +19,7 @@ import com.zenronor.answers.adapter.CalendarAdapter;
 import com.zenronor.answers.adapter.MenuListAdapter;
 import com.zenronor.answers.application.MyAppplication;
 import com.zenronor.answers.model.Mymenucalender;
+import com.zenronor.answers.stubs.StandInBackend;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -128,6 +130,35 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals(today, plan.get(0).getString("date"));
         assertEquals("3", plan.get(0).getString("courseTag"));
         assertEquals("102", plan.get(1).getString("recID"));
+    }
+
+    /**
+     * Opens the add dialog from addIcon while the server answers with an error, then again, and
+     * asks for a second entry's recipes under an error after the first entry's have shown.
+     */
+    static void addDialogOutlastsServerErrors(StandInBackend backend, Activity screen, int addIcon) {
+        backend.failWith(500);
+        click(screen, addIcon);
+        Dialog dialog = shownDialogWith(R.id.listview_main);
+        ListView entries = dialog.findViewById(R.id.listview_main);
+        assertEquals(0, entries.getAdapter().getCount());
+        dialog.findViewById(R.id.close).performClick();
+
+        backend.failWith(0);
+        click(screen, addIcon);
+        dialog = shownDialogWith(R.id.listview_main);
+        entries = dialog.findViewById(R.id.listview_main);
+        tapItem(entries, 0);
+        dialog.findViewById(R.id.rl_selected_text).performClick();
+        backend.failWith(500);
+        tapItem(entries, 1);
+        ListView recipes = dialog.findViewById(R.id.listview_chaild);
+        assertTrue(recipes.getAdapter() == null || recipes.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void serverErrorsInTheAddDialogShowNoListAndNoOtherEntrysRecipes() {
+        addDialogOutlastsServerErrors(backend, openHome(), R.id.add_icon);
     }
 
     @Test

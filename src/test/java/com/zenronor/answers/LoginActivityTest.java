@@ -35,6 +35,12 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aServerErrorOpensNothing() {
+        backend.failWith(500);
+        assertNull(logIn());
+    }
+
+    @Test
     public void emptyFieldsAskForThemAndSendNothing() {
         LoginActivity login = launch(LoginActivity.class);
         int before = backend.requestCount();

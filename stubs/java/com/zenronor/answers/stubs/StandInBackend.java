@@ -59,6 +59,7 @@ public final class StandInBackend extends Dispatcher {
     private final Map<String, Map<String, JSONObject>> customItems = new HashMap<>();
     private final Map<String, Set<String>> removedIngredients = new HashMap<>();
     private int nextId;
+    private int failure;
 
     /**
      * Starts the stand-in once per class loader, points this JVM's HTTPS proxy and trust at it, and
@@ -129,6 +130,12 @@ public final class StandInBackend extends Dispatcher {
         customItems.clear();
         removedIngredients.clear();
         nextId = 1;
+        failure = 0;
+    }
+
+    /** Answers every later request with this HTTP status and a plain-text body, as a failing server does; 0 ends it. */
+    public synchronized void failWith(int status) {
+        failure = status;
     }
 
     /** Requests received so far, the proxy's CONNECTs included. */
@@ -167,6 +174,9 @@ public final class StandInBackend extends Dispatcher {
     public synchronized MockResponse dispatch(RecordedRequest request) {
         if ("CONNECT".equals(request.getMethod())) {
             return new MockResponse();
+        }
+        if (failure != 0) {
+            return new MockResponse().setResponseCode(failure).setBody("Server error");
         }
         try {
             String path = request.getPath();
@@ -474,11 +484,14 @@ public final class StandInBackend extends Dispatcher {
         }
     }
 
-    /** A date as the app sends it, "2026-12-05" or "2026-12-5", as yyyy-MM-dd. */
+    /** A date in the form the server takes, yyyy-MM-dd such as "2026-12-05"; any other form is refused. */
     private static String day(String date) throws Exception {
-        SimpleDateFormat in = new SimpleDateFormat("yyyy-M-d", Locale.US);
+        SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         in.setLenient(false);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(in.parse(date));
+        if (!date.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            throw new IllegalArgumentException("not yyyy-MM-dd: " + date);
+        }
+        return in.format(in.parse(date));
     }
 
     private static String cookie(String header, String name) {
