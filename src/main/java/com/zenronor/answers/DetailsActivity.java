@@ -152,9 +152,9 @@ public class DetailsActivity extends AppCompatActivity {
         ggetsavemobilenumber(recipeid);
     }
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intentVisiblity = new Intent();
         setResult(RESULT_OK, intentVisiblity);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
@@ -212,7 +212,7 @@ public class DetailsActivity extends AppCompatActivity {
                         }
 
                         ongoing.addHeader(cookie, allcookieValues);
-                        ongoing.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                        ongoing.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
 
                         return chain.proceed(ongoing.build());
@@ -416,7 +416,7 @@ public class DetailsActivity extends AppCompatActivity {
                         }
 
                         ongoing.addHeader(cookie, allcookieValues);
-                        ongoing.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                        ongoing.addHeader("Content-Type", "application/x-www-form-urlencoded");
                         return chain.proceed(ongoing.build());
                     }
                 })
@@ -489,7 +489,7 @@ public class DetailsActivity extends AppCompatActivity {
                         }
 
                         ongoing.addHeader(cookie, allcookieValues);
-                        ongoing.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                        ongoing.addHeader("Content-Type", "application/x-www-form-urlencoded");
                         return chain.proceed(ongoing.build());
                     }
                 })
@@ -566,7 +566,7 @@ public class DetailsActivity extends AppCompatActivity {
                         }
 
                         ongoing.addHeader(cookie, allcookieValues);
-                        ongoing.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                        ongoing.addHeader("Content-Type", "application/x-www-form-urlencoded");
                         return chain.proceed(ongoing.build());
                     }
                 })

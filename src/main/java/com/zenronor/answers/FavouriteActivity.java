@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 import java.util.Vector;
 
@@ -235,8 +236,8 @@ public class FavouriteActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 String strName = arrayAdapter.getItem(which);
                 // Formats the device's current local date as a four-digit year, then two-digit
-                // month and day, joined by hyphens.
-                String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                // month and day, joined by hyphens, in ASCII digits whatever the device's locale.
+                String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
                 Menuplannerlist mMenuplannerlist = MyAppplication.mMenuplannerlist;
                 RecipesListMenuplanner mRecipesListMenuplanner = MyAppplication.mRecipesListMenuplanner;
@@ -285,7 +286,7 @@ public class FavouriteActivity extends BaseActivity {
                         builder.addHeader("cookie", strCookie);
                         Log.v("OkHttp", "Adding Header: cookie");
 
-                        builder.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                        builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
                         return chain.proceed(builder.build());
                     }
@@ -303,7 +304,7 @@ public class FavouriteActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                StringBuilder stringBuilder = Helper.fromStream(response.body().byteStream());
+                StringBuilder stringBuilder = response.isSuccessful() ? Helper.fromStream(response.body().byteStream()) : new StringBuilder();
                 String strResponse = stringBuilder.toString();
                 Log.d("TAG", "strResponse: " + strResponse);
                 try {
@@ -376,7 +377,7 @@ public class FavouriteActivity extends BaseActivity {
                         builder.addHeader("cookie", strCookie);
                         Log.v("OkHttp", "Adding Header: cookie");
 
-                        builder.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                        builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
                         return chain.proceed(builder.build());
                     }
@@ -392,7 +393,7 @@ public class FavouriteActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                StringBuilder stringBuilder = Helper.fromStream(response.body().byteStream());
+                StringBuilder stringBuilder = response.isSuccessful() ? Helper.fromStream(response.body().byteStream()) : new StringBuilder();
                 String strResponse = stringBuilder.toString();
                 mBusyDialog.dismis();
                 Log.d("TAG", "strResponse: " + strResponse);
@@ -463,7 +464,7 @@ public class FavouriteActivity extends BaseActivity {
                         builder.addHeader("cookie", strCookie);
                         Log.v("OkHttp", "Adding Header: cookie");
 
-                        builder.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                        builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
                         return chain.proceed(builder.build());
                     }
@@ -485,7 +486,7 @@ public class FavouriteActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                StringBuilder stringBuilder = Helper.fromStream(response.body().byteStream());
+                StringBuilder stringBuilder = response.isSuccessful() ? Helper.fromStream(response.body().byteStream()) : new StringBuilder();
                 String strResponse = stringBuilder.toString();
                 // The dialog closes before parsing, so a parse error cannot leave it showing.
                 mBusyDialog.dismis();
@@ -514,14 +515,14 @@ public class FavouriteActivity extends BaseActivity {
                         mMenuplannerlist.setAllRecipesListMenuplanners(alldinerrecipelist);
 
                         // The child list gets a new adapter only after the whole reply parses.
-                        // Otherwise it keeps whatever adapter it had before.
+                        // Otherwise it is left with none, so no other entry's recipes show.
                         mRecipemenuplanerListAdapter = new RecipemenuplanerListAdapter(mContext, mMenuplannerlist.getAllRecipesListMenuplanners());
                         listview_chaild.setAdapter(mRecipemenuplanerListAdapter);
                         mRecipemenuplanerListAdapter.notifyDataSetChanged();
 
 
                     } catch (Exception e) {
-
+                        listview_chaild.setAdapter(null);
                     }
                 } catch (Exception e) {
 
@@ -565,7 +566,7 @@ public class FavouriteActivity extends BaseActivity {
                         }
                         builder.addHeader("cookie", strCookie);
 
-                        builder.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                        builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
                         return chain.proceed(builder.build());
                     }
@@ -649,7 +650,7 @@ public class FavouriteActivity extends BaseActivity {
                         builder.addHeader("cookie", strCookie);
                         Log.v("OkHttp", "Adding Header: cookie");
 
-                        builder.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                        builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
                         return chain.proceed(builder.build());
                     }

@@ -204,7 +204,7 @@ public class ShoppingActivity extends BaseActivity {
                             }
                         }
                         builder.addHeader("cookie", coo);
-                        builder.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                        builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
                         return chain.proceed(builder.build());
                     }
                 }).followSslRedirects(true).build();
@@ -222,10 +222,12 @@ public class ShoppingActivity extends BaseActivity {
         validateOtpResponseCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                String strResponse = Helper.fromStream(response.body().byteStream()).toString();
                 mBusyDialog.dismis();
-                addView(strResponse);
-                Log.d("TAG", "strResponse: " + strResponse);
+                if (response.isSuccessful()) {
+                    String strResponse = Helper.fromStream(response.body().byteStream()).toString();
+                    addView(strResponse);
+                    Log.d("TAG", "strResponse: " + strResponse);
+                }
             }
 
             @Override
@@ -361,13 +363,12 @@ public class ShoppingActivity extends BaseActivity {
                         Ingredients bean=new Ingredients();
                         bean.setIngID(IngID_name);
                         bean.setRecipeID(recipe_name);
-                        // In the array shape, amount is split as received. It must contain a '.'.
-                        // Otherwise temp[1] throws, and the outer catch stops rendering the
-                        // remaining rows.
+                        // In the array shape, amount is split as received. A whole number such as
+                        // "2" has no '.', and so no fraction part.
                         String temp[]=amount.split("\\.");
                         String s1,s2;
                         s1=temp[0].toString().trim();
-                        s2=returnVale(temp[1]).toString().trim();
+                        s2=temp.length>1 ? returnVale(temp[1]).toString().trim() : "";
                         if (s1.equalsIgnoreCase("0")){
                             s1="";
                         }
@@ -396,6 +397,7 @@ public class ShoppingActivity extends BaseActivity {
         // but the category suggestions are not refreshed.
         JSONObject jsonobject_cats = jsonobject_items.getJSONObject("grocery_cats");
             allStrings.clear();
+            allStringStringHashMap.clear();
        Iterator iterator = jsonobject_cats.keys();
             while (iterator.hasNext()){
                 String keyValue = (String)iterator.next();
@@ -455,7 +457,7 @@ public class ShoppingActivity extends BaseActivity {
                             }
                         }
                         builder.addHeader("cookie", coo);
-                        builder.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                        builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
                         return chain.proceed(builder.build());
                     }
                 }).followSslRedirects(true).build();
@@ -522,7 +524,7 @@ public class ShoppingActivity extends BaseActivity {
                             }
                         }
                         builder.addHeader("cookie", coo);
-                        builder.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                        builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
                         return chain.proceed(builder.build());
                     }
                 }).followSslRedirects(true).build();
@@ -621,7 +623,7 @@ public class ShoppingActivity extends BaseActivity {
                             }
                         }
                         builder.addHeader("cookie", coo);
-                        builder.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                        builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
                         return chain.proceed(builder.build());
                     }
                 }).followSslRedirects(true).build();

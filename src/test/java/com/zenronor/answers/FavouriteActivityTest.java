@@ -81,6 +81,11 @@ public class FavouriteActivityTest extends AppTestBase {
     }
 
     @Test
+    public void serverErrorsInTheAddDialogShowNoListAndNoOtherEntrysRecipes() {
+        HomeActivityTest.addDialogOutlastsServerErrors(backend, openFavourites(), R.id.favourite_add);
+    }
+
+    @Test
     public void aRowsIconPlansTheFavouriteOnAPickedDateThatHomeThenShows() throws Exception {
         FavouriteActivity favourites = openFavourites("102");
         ListView list = favourites.findViewById(R.id.listView);
@@ -88,7 +93,8 @@ public class FavouriteActivityTest extends AppTestBase {
         Dialog dialog = HomeActivityTest.shownDialogWith(R.id.view_details);
         dialog.findViewById(R.id.rl_selected_text).performClick();
         Calendar picked = Calendar.getInstance();
-        picked.add(Calendar.DAY_OF_MONTH, 5);
+        picked.add(Calendar.MONTH, 1);
+        picked.set(Calendar.DAY_OF_MONTH, 5);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

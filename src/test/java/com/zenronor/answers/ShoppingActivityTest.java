@@ -64,6 +64,13 @@ public class ShoppingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aServerErrorShowsNoList() throws Exception {
+        logIn();
+        backend.failWith(500);
+        assertEquals(List.of(), list(launch(ShoppingActivity.class)));
+    }
+
+    @Test
     public void addsAnItemUnderAKnownCategoryOnly() throws Exception {
         ShoppingActivity shopping = openShopping("103");
         int before = backend.requestCount();
@@ -101,7 +108,7 @@ public class ShoppingActivityTest extends AppTestBase {
     }
 
     @Test
-    public void rendersCatsAsAnArrayAndStopsAtAnAmountWithoutAPoint() throws Exception {
+    public void rendersCatsAsAnArrayWithWholeAndFractionalAmounts() throws Exception {
         ShoppingActivity shopping = openShopping();
         shopping.addView("{\"items\":{\"cats\":[{\"grocName\":\"Bakery\",\"ingredients\":{"
                 + "\"a\":{\"name\":\"flour\",\"amount\":\"1.25\",\"unit\":\"cup\",\"ingIDs\":[\"5\"],\"recipeIDS\":[\"9\"],\"ingID\":\"5\"},"
@@ -112,6 +119,6 @@ public class ShoppingActivityTest extends AppTestBase {
         shopping.addView("{\"items\":{\"cats\":[{\"grocName\":\"Bakery\",\"ingredients\":{"
                 + "\"a\":{\"name\":\"eggs\",\"amount\":\"2\",\"unit\":\"\",\"ingIDs\":[\"6\"],\"recipeIDS\":[\"9\"],\"ingID\":\"6\"}}},"
                 + "{\"grocName\":\"Dairy\",\"ingredients\":{}}],\"grocery_cats\":{\"2\":\"Dairy\"}}}");
-        assertEquals(List.of("Bakery:"), list(shopping));
+        assertEquals(List.of("Bakery: 2   eggs", "Dairy:"), list(shopping));
     }
 }

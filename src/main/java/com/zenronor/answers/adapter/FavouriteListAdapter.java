@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 import java.util.Vector;
 
@@ -177,7 +178,7 @@ public class FavouriteListAdapter extends BaseAdapter {
             }
         });
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd");
+                "yyyy-MM-dd", Locale.US);
         Date date = new Date();
         String filename = simpleDateFormat.format(date);
         Log.w("filename", "are" + filename);
@@ -265,15 +266,15 @@ public class FavouriteListAdapter extends BaseAdapter {
             @Override
             public void onDateSet(DatePicker view, int mYear, int mMonth,
                                   int mDay) {
-                // DatePicker months are zero based, so index 2 becomes "03". Only the month is
-                // padded: day 5 is stored as "5", and the tag is sent in that form.
+                // DatePicker months are zero based, so index 2 becomes "03". Month and day are
+                // padded to two digits: day 5 is stored as "05", and the tag is sent in that form.
                 mMonth = mMonth + 1;
                 String dasstringfinal = "" + mMonth;
                 String datestringconvrt = "";
                 if (mMonth < 10) {
                     dasstringfinal = "0" + dasstringfinal;
                 }
-                datestringconvrt = mYear + "-" + dasstringfinal + "-" + mDay;
+                datestringconvrt = mYear + "-" + dasstringfinal + "-" + (mDay < 10 ? "0" + mDay : "" + mDay);
                 selected_text.setTag("" + datestringconvrt);
                 chageDateformate((String) selected_text.getTag());
 
@@ -339,7 +340,7 @@ public class FavouriteListAdapter extends BaseAdapter {
                     }
                 }
                 requestBuilder.addHeader("cookie", cook);
-                requestBuilder.addHeader("Content-Type:", "application/x-www-form-urlencoded");
+                requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
                 Request request = requestBuilder.build();
                 return chain.proceed(request);
             }
