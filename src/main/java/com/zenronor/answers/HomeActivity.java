@@ -634,10 +634,9 @@ public class HomeActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 				}
-				// Cuisines are fetched only after the courses response, even when it is an error
-				// status, whose empty text fails to parse, or when parsing fails,
-				// so both kinds land in the same shared list. This call is also what closes the
-				// busy dialog.
+				// Cuisines are fetched only after the courses response, even when parsing fails (an
+				// error status gives empty text, which fails too), so both kinds land in the same
+				// shared list. This call is also what closes the busy dialog.
 				webCuisinesweb();
 			}
 			@Override
