@@ -149,7 +149,7 @@ public class DetailsActivity extends AppCompatActivity {
         });
         // The content stays hidden while the details load.
         root_view.setVisibility(View.GONE);
-        ggetsavemobilenumber(recipeid);
+        webRequestDetails(recipeid);
     }
     public void onBackPressed() {
         Intent intentVisiblity = new Intent();
@@ -177,7 +177,7 @@ public class DetailsActivity extends AppCompatActivity {
         shareOptionCall();
     }
     //API Call
-    public void ggetsavemobilenumber(String recipeid) {
+    public void webRequestDetails(String recipeid) {
         // check network availability
         if (!NetInfo.isOnline(mContext)) {
             AlertMessage.showMessage(mContext, "Network Error",
@@ -327,7 +327,7 @@ public class DetailsActivity extends AppCompatActivity {
                 String val1=valusplit[0].toString().trim();
                 // The digits after the point become a fraction string, so 1.5 is split into "1"
                 // and "5", and "5" is passed on as 0.5.
-                String val2=returnVale(valusplit[1]).toString().trim();
+                String val2=fractionPart(valusplit[1]).toString().trim();
                 // A whole part of 0 is dropped, so an amount under one shows only its fraction.
                 if (val1.equalsIgnoreCase("0")){
                     val1="";
@@ -626,9 +626,9 @@ public class DetailsActivity extends AppCompatActivity {
             Toast.makeText(DetailsActivity.this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
         }
     }
-    public String returnVale(String value){
+    public String fractionPart(String value){
         // The digits after the point are turned back into a decimal, so "25" gives 0.25.
-        String rightval=  Fraction.Fraction(Double.parseDouble("0."+value)) ;
+        String rightval=  Fraction.toFraction(Double.parseDouble("0."+value)) ;
         // A fraction of "0/1" means there is no fractional part, and an empty string is returned
         // so that no "0/1" is printed.
         if (rightval.equalsIgnoreCase("0/1")){

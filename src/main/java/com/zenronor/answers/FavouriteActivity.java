@@ -86,7 +86,7 @@ public class FavouriteActivity extends BaseActivity {
         favourite_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BusyDialog();
+                showAddRecipeDialog();
             }
         });
 
@@ -97,7 +97,7 @@ public class FavouriteActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parentAdapter, View view, int position, long id) {
-                FavouriteListModel mfavouriteListModel = mFavouriteListAdapter.getitem(position);
+                FavouriteListModel mfavouriteListModel = mFavouriteListAdapter.getFavourite(position);
                 Intent intent = new Intent(mContext, DetailsActivity.class);
                 intent.putExtra("recipeid", mfavouriteListModel.getRecID());
                 // The code 1111 must match the check in onActivityResult, or returning from
@@ -120,7 +120,7 @@ public class FavouriteActivity extends BaseActivity {
         }
     }
 
-    public void BusyDialog() {
+    public void showAddRecipeDialog() {
         // Each call builds a new dialog and replaces the field. listview_chaild is rebound to the
         // new dialog's view.
         dialog = new Dialog(mContext, android.R.style.Theme_Translucent);
@@ -165,12 +165,12 @@ public class FavouriteActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parentAdapter, View view, int position, long id) {
                 // This reads from the same shared list that backs listview_main's adapter, so the
                 // tap position matches the entry shown.
-                Menuplannerlist mMenuplannerlist = AllMenuplannerlist.getMenuplannerlists(position);
+                Menuplannerlist mMenuplannerlist = AllMenuplannerlist.getMenuplannerlist(position);
                 selected_text.setText(mMenuplannerlist.getCourseName());
                 listview_main.setVisibility(View.GONE);
                 listview_chaild.setVisibility(View.VISIBLE);
 
-                // alertPopop runs after this dialog is dismissed and reads the selection from
+                // showMealSlotDialog runs after this dialog is dismissed and reads the selection from
                 // MyAppplication, so both selections must be stored before it is called.
                 MyAppplication.mMenuplannerlist = mMenuplannerlist;
 
@@ -178,7 +178,7 @@ public class FavouriteActivity extends BaseActivity {
                 // time an entry is opened. An entry whose server list is empty is fetched again on
                 // every tap.
                 if (mMenuplannerlist.getAllRecipesListMenuplanners().size() == 0) {
-                    webCuisinesweb(mMenuplannerlist);
+                    webRequestRecipes(mMenuplannerlist);
                 } else {
                     mRecipemenuplanerListAdapter = new RecipemenuplanerListAdapter(mContext, mMenuplannerlist.getAllRecipesListMenuplanners());
                     listview_chaild.setAdapter(mRecipemenuplanerListAdapter);
@@ -195,24 +195,24 @@ public class FavouriteActivity extends BaseActivity {
                 // This reads from the current child adapter, which is the one holding the list
                 // shown for the selected entry.
                 RecipesListMenuplanner mRecipesListMenuplanner = mRecipemenuplanerListAdapter.getRecipesListMenuplanner(position);
-                // This must be set before alertPopop, whose click handler reads it back.
+                // This must be set before showMealSlotDialog, whose click handler reads it back.
                 MyAppplication.mRecipesListMenuplanner = mRecipesListMenuplanner;
                 dialog.dismiss();
-                alertPopop();
+                showMealSlotDialog();
             }
         });
 
         // The course list is a static shared list, so it is fetched only while empty. Later
         // openings of this dialog reuse what earlier ones loaded.
         if (AllMenuplannerlist.getAllMenuplannerlists().size() == 0) {
-            ggetsavemobilenumber();
+            webRequestCourses();
         }
     }
 
     /**
      * Asks which meal the stored recipe is for, then sends it with today's date.
      */
-    public void alertPopop() {
+    public void showMealSlotDialog() {
         final AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
         builderSingle.setTitle("Select Recipe For");
         // The order of these four adds fixes the meal number sent to the server. Reordering them
@@ -251,7 +251,7 @@ public class FavouriteActivity extends BaseActivity {
         builderSingle.show();
     }
 
-    public void ggetsavemobilenumber() {
+    public void webRequestCourses() {
         // When offline, no busy dialog is created and nothing is fetched, so the shared list stays
         // empty and the next opening tries again.
         if (!NetInfo.isOnline(mContext)) {
@@ -324,7 +324,7 @@ public class FavouriteActivity extends BaseActivity {
                         mMenuplannerlist.setUpdated_at(mjsonobject.getString("updated_at"));
                         mMenuplannerlist.setCourseFlag(true);
 
-                        AllMenuplannerlist.setMenuplannerlists(mMenuplannerlist);
+                        AllMenuplannerlist.addMenuplannerlist(mMenuplannerlist);
                     }
 
                 } catch (Exception e) {
@@ -333,7 +333,7 @@ public class FavouriteActivity extends BaseActivity {
                 // Runs whether or not the course JSON parsed, so cuisines always follow courses.
                 // Courses end up first in the shared list with courseFlag true, and cuisines after
                 // them with courseFlag false.
-                webCuisinesweb();
+                webRequestCuisines();
 
             }
 
@@ -349,10 +349,10 @@ public class FavouriteActivity extends BaseActivity {
     }
 
     /**
-     * Must run only after ggetsavemobilenumber, which creates and shows mBusyDialog. This method
+     * Must run only after webRequestCourses, which creates and shows mBusyDialog. This method
      * never shows the dialog, but it dismisses it on every path, including the offline one.
      */
-    public void webCuisinesweb() {
+    public void webRequestCuisines() {
 
         if (!NetInfo.isOnline(mContext)) {
             mBusyDialog.dismis();
@@ -411,7 +411,7 @@ public class FavouriteActivity extends BaseActivity {
                         mMenuplannerlist.setIndx(mjsonobject.getString("indx"));
                         mMenuplannerlist.setCourseFlag(false);
 
-                        AllMenuplannerlist.setMenuplannerlists(mMenuplannerlist);
+                        AllMenuplannerlist.addMenuplannerlist(mMenuplannerlist);
                     }
 
 
@@ -437,7 +437,7 @@ public class FavouriteActivity extends BaseActivity {
      * Loads the recipes for one course or cuisine entry into listview_chaild and caches them on
      * that entry.
      */
-    public void webCuisinesweb(final Menuplannerlist mMenuplannerlist) {
+    public void webRequestRecipes(final Menuplannerlist mMenuplannerlist) {
 
         if (!NetInfo.isOnline(mContext)) {
 

@@ -89,11 +89,11 @@ public class ForgotPasswordActivity extends AppCompatActivity{
             ToastHelper.showToast(mContext,"Please enter your username.");
             return;
         }
-        webRquest(edit_email.getText().toString().trim());
+        webRequest(edit_email.getText().toString().trim());
 
 
     }
-    public void webRquest(String email)
+    public void webRequest(String email)
     {
         if (NetInfo.isOnline(mContext))
         {

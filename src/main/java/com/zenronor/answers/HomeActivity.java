@@ -93,11 +93,11 @@ public class HomeActivity extends BaseActivity {
 		// date request.
 		mContext = this;
 		checkUncheck(0);
-		iniuiForOther();
+		initHeaderIcons();
 		initUI();
 	}
 
-	private void iniuiForOther() {
+	private void initHeaderIcons() {
 		email_icon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -107,7 +107,7 @@ public class HomeActivity extends BaseActivity {
 		add_icon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BusyDialog();
+				showAddRecipeDialog();
 			}
 		});
 	}
@@ -178,7 +178,7 @@ public class HomeActivity extends BaseActivity {
 				MyAppplication.selectedGridDate = selectedGridDate;
 				((CalendarAdapter) parent.getAdapter()).setSelected(view,
 						position, selectedGridDate);
-				cal_adapter.setcurentDateString(selectedGridDate);
+				cal_adapter.setCurrentDateString(selectedGridDate);
 				webRequestDateServer(selectedGridDate);
 				// The selected date is reformatted for the header, for example "2024-05-14"
 				// becomes "Tuesday, May 14". If parsing fails, the header keeps its previous text.
@@ -196,7 +196,7 @@ public class HomeActivity extends BaseActivity {
 			}
 		});
 		// The first load uses the adapter's current date string.
-		webRequestDateServer(cal_adapter.getsetcurentDateString());
+		webRequestDateServer(cal_adapter.getCurrentDateString());
 	}
 
 	View.OnClickListener listener = new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class HomeActivity extends BaseActivity {
 					String priveszDate = ""
 							+ android.text.format.DateFormat.format(
 							"yyyy-MM-dd", (cal_month));
-					cal_adapter.setcurentDateString(priveszDate);
+					cal_adapter.setCurrentDateString(priveszDate);
 					MyAppplication.selectedGridDate = priveszDate;
 					webRequestDateServer(priveszDate);
 					try {
@@ -227,7 +227,7 @@ public class HomeActivity extends BaseActivity {
 					setNextMonth();
 					final String zDate = "" + android.text.format.DateFormat.format("yyyy-MM-dd", (cal_month));
 					MyAppplication.selectedGridDate = zDate;
-					cal_adapter.setcurentDateString(zDate);
+					cal_adapter.setCurrentDateString(zDate);
 					webRequestDateServer(zDate);
 					try {
 						SimpleDateFormat mPlayDateFormater = new SimpleDateFormat("yyyy-MM-dd");
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity {
 		}
 	};
 
-	public void BusyDialog() {
+	public void showAddRecipeDialog() {
 		dialog = new Dialog(mContext, android.R.style.Theme_Translucent);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.diloag_addrecipemenu);
@@ -261,8 +261,8 @@ public class HomeActivity extends BaseActivity {
 				.findViewById(R.id.listview_main);
 		listview_chaild = (ListView) dialog
 				.findViewById(R.id.listview_chaild);
-		// The adapter wraps the shared static list before any fetch. webCuisinesweb() later calls
-		// notifyDataSetChanged on this field, so it must be assigned before ggetsavemobilenumber
+		// The adapter wraps the shared static list before any fetch. webRequestCuisines() later calls
+		// notifyDataSetChanged on this field, so it must be assigned before webRequestCourses
 		// runs.
 		mMenuplanerListAdapter = new MenuplanerListAdapter(mContext,
 				AllMenuplannerlist.allMenuplannerlists);
@@ -288,7 +288,7 @@ public class HomeActivity extends BaseActivity {
 
 							// The position indexes the same shared list the adapter shows, so the
 							// two stay aligned.
-							final Menuplannerlist mMenuplannerlist = AllMenuplannerlist.getMenuplannerlists(position);
+							final Menuplannerlist mMenuplannerlist = AllMenuplannerlist.getMenuplannerlist(position);
 				selected_text.setText(mMenuplannerlist.getCourseName());
 				listview_main.setVisibility(View.GONE);
 				listview_chaild.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class HomeActivity extends BaseActivity {
 				// An empty recipe list means this course has not been loaded yet (or came back
 				// empty), so it goes to the server. Otherwise the cached list is shown.
 				if (mMenuplannerlist.getAllRecipesListMenuplanners().size() == 0) {
-					webCuisinesweb(mMenuplannerlist);
+					webRequestRecipes(mMenuplannerlist);
 				} else {
 					mRecipemenuplanerListAdapter = new RecipemenuplanerListAdapter(
 							mContext, mMenuplannerlist
@@ -310,20 +310,20 @@ public class HomeActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 					final int position, long id) {
-						// The picked recipe is kept in MyAppplication for alertPopop, which reads
+						// The picked recipe is kept in MyAppplication for showMealSlotDialog, which reads
 						// it when a meal slot is chosen.
 						MyAppplication.mRecipesListMenuplanner = mRecipemenuplanerListAdapter.getRecipesListMenuplanner(position);
 				dialog.dismiss();
-				alertPopop();
+				showMealSlotDialog();
 			}
 		});
 			// Courses and cuisines are fetched only while the shared list is empty, so once it
 			// holds entries they are not reloaded.
 			if (AllMenuplannerlist.getAllMenuplannerlists().size() == 0) {
-			ggetsavemobilenumber();
+			webRequestCourses();
 		}
 	}
-	public void alertPopop() {
+	public void showMealSlotDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select Recipe For");
 		final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
@@ -517,7 +517,7 @@ public class HomeActivity extends BaseActivity {
 					// The list and the event dates are cleared on any successful HTTP reply. A
 					// body whose Success is not 1 therefore leaves the day empty, while a non-2xx
 					// reply keeps the previous content.
-					menuListAdapter.deletAllView();
+					menuListAdapter.removeAll();
 					allArrayList.clear();
 					Log.w("strResponse", "w" + strResponse);
 					try {
@@ -541,7 +541,7 @@ public class HomeActivity extends BaseActivity {
 								mcalender.setRecTitle(mJsonObject.getString("recTitle"));
 								mcalender.setCourseName(mJsonObject.getString("courseName"));
 								mcalender.setCourseTag(mJsonObject.getString("courseTag"));
-								menuListAdapter.addItemView(mcalender);
+								menuListAdapter.addItem(mcalender);
 							}
 							JSONArray All_Dates = mMainJsonObject.getJSONArray("All_Dates");
 
@@ -567,7 +567,7 @@ public class HomeActivity extends BaseActivity {
 			}
 		});
 	}
-	public void ggetsavemobilenumber() {
+	public void webRequestCourses() {
 		if (!NetInfo.isOnline(mContext)) {
 			AlertMessage.showMessage(mContext, "Network Error", "Please check your network connection, and try again.");
 			return;
@@ -627,17 +627,17 @@ public class HomeActivity extends BaseActivity {
 						mMenuplannerlist.setCreated_at(mJsonObject1.getString("created_at"));
 						mMenuplannerlist.setIndx(mJsonObject1.getString("indx"));
 						mMenuplannerlist.setUpdated_at(mJsonObject1.getString("updated_at"));
-						// A true course flag makes webCuisinesweb(Menuplannerlist) ask the course
+						// A true course flag makes webRequestRecipes(Menuplannerlist) ask the course
 						// endpoint. Cuisine entries get false and store cuID in courseID.
 						mMenuplannerlist.setCourseFlag(true);
-						AllMenuplannerlist.setMenuplannerlists(mMenuplannerlist);
+						AllMenuplannerlist.addMenuplannerlist(mMenuplannerlist);
 					}
 				} catch (Exception e) {
 				}
 				// Cuisines are fetched only after the courses response, even when parsing fails (an
 				// error status gives empty text, which fails too), so both kinds land in the same
 				// shared list. This call is also what closes the busy dialog.
-				webCuisinesweb();
+				webRequestCuisines();
 			}
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -647,9 +647,9 @@ public class HomeActivity extends BaseActivity {
 		});
 	}
 
-	public void webCuisinesweb() {
+	public void webRequestCuisines() {
 		if (!NetInfo.isOnline(mContext)) {
-			// This call reuses the busy dialog opened by ggetsavemobilenumber, which does not
+			// This call reuses the busy dialog opened by webRequestCourses, which does not
 			// dismiss it. It must be closed here, and in every callback below, or it stays on
 			// screen.
 			mBusyDialog.dismis();
@@ -709,7 +709,7 @@ public class HomeActivity extends BaseActivity {
 						mMenuplannerlist.setCourseID(mJsonObject1.getString("cuID"));
 						mMenuplannerlist.setIndx(mJsonObject1.getString("indx"));
 						mMenuplannerlist.setCourseFlag(false);
-						AllMenuplannerlist.setMenuplannerlists(mMenuplannerlist);
+						AllMenuplannerlist.addMenuplannerlist(mMenuplannerlist);
 					}
 				} catch (Exception e) {
 				}
@@ -725,7 +725,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 
-	public void webCuisinesweb(final Menuplannerlist mMenuplannerlist) {
+	public void webRequestRecipes(final Menuplannerlist mMenuplannerlist) {
 		if (!NetInfo.isOnline(mContext)) {
 			AlertMessage.showMessage(mContext, "Network Error",
 					"Please check your network connection, and try again.");

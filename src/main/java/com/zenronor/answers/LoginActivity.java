@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity
         });
         if(PersistentUser.isLogged(mContext))
         {
-            ggetsavemobilenumber(PersistentUser.getUserName(mContext),PersistentUser.getPassword(mContext));
+            webRequestLogin(PersistentUser.getUserName(mContext),PersistentUser.getPassword(mContext));
         }
     }
 
@@ -94,11 +94,11 @@ public class LoginActivity extends AppCompatActivity
             return;
         }
 
-        ggetsavemobilenumber(edt_userName.getText().toString().trim(),edt_password.getText().toString().trim());
+        webRequestLogin(edt_userName.getText().toString().trim(),edt_password.getText().toString().trim());
 
 
     }
-    public void ggetsavemobilenumber(final String userName, final String password)
+    public void webRequestLogin(final String userName, final String password)
     {
         if (NetInfo.isOnline(mContext))
         {

@@ -65,14 +65,14 @@ public class SettingsActivity extends BaseActivity
 			public void onClick(View v)
 			{
 
-				veryFication();
+				validation();
 			}
 		});
 
 
 	}
 
-	public void veryFication()
+	public void validation()
 	{
 		newpassword = edit_newpassword.getText().toString().trim();
 		currentpassword = edit_currentpassword.getText().toString().trim();

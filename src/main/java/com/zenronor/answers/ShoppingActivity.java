@@ -90,7 +90,7 @@ public class ShoppingActivity extends BaseActivity {
         shopping_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusyDialog();
+                showAddIngredientDialog();
             }
         });
         shopping_mail.setOnClickListener(new View.OnClickListener() {
@@ -100,14 +100,14 @@ public class ShoppingActivity extends BaseActivity {
             }
         });
         loadView = findViewById(R.id.loadView);
-        ggetsavemobilenumber();
+        webRequestShoppingList();
     }
 
     /**
      * Builds the add-ingredient dialog. The category must be picked from the names loaded by the
      * last list fetch.
      */
-    public void BusyDialog() {
+    public void showAddIngredientDialog() {
         dialog = new Dialog(ShoppingActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -151,7 +151,7 @@ public class ShoppingActivity extends BaseActivity {
                     if (allStringStringHashMap.containsKey(v2)){
                         String category_id = allStringStringHashMap.get(v2);
                         Log.w("category_id","are"+ category_id);
-                        AddShoppingwebcustom(v1,category_id);
+                        addShoppingItem(v1,category_id);
                     }else{
                         ToastHelper.showToast(mContext,"Please Select correct category");
                     }
@@ -176,7 +176,7 @@ public class ShoppingActivity extends BaseActivity {
      * Fetches the shopping list and renders it through addView. Both adds and removes call this
      * again to refresh the list.
      */
-    public void ggetsavemobilenumber() {
+    public void webRequestShoppingList() {
         if (!NetInfo.isOnline(mContext)) {
             AlertMessage.showMessage(mContext, "Network Error",
                     "Please check your network connection, and try again.");
@@ -300,7 +300,7 @@ public class ShoppingActivity extends BaseActivity {
                         String answer = df.format(amount_int);
                         String[] splitssIng = answer.split("\\.");
                         s1 = splitssIng[0].toString().trim();
-                        s2 =returnVale(splitssIng[1]).toString().trim();
+                        s2 =fractionPart(splitssIng[1]).toString().trim();
                         // A whole part of "0" is dropped, so 0.25 shows only its fraction part.
                         if (s1.equalsIgnoreCase("0")) {
                             s1 = "";
@@ -321,7 +321,7 @@ public class ShoppingActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 Ingredients bean=(Ingredients)v.getTag();
-                                removintomation(bean.getIngID(),bean.getRecipeID());
+                                removeIngredient(bean.getIngID(),bean.getRecipeID());
                             }
                         });
                         journal_title.setText(name);
@@ -368,7 +368,7 @@ public class ShoppingActivity extends BaseActivity {
                         String temp[]=amount.split("\\.");
                         String s1,s2;
                         s1=temp[0].toString().trim();
-                        s2=temp.length>1 ? returnVale(temp[1]).toString().trim() : "";
+                        s2=temp.length>1 ? fractionPart(temp[1]).toString().trim() : "";
                         if (s1.equalsIgnoreCase("0")){
                             s1="";
                         }
@@ -385,7 +385,7 @@ public class ShoppingActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 Ingredients bean=(Ingredients) v.getTag();
-                                removintomation(bean.getIngID(),bean.getRecipeID());
+                                removeIngredient(bean.getIngID(),bean.getRecipeID());
                             }
                         });
                         journal_title.setText(name);
@@ -416,9 +416,9 @@ public class ShoppingActivity extends BaseActivity {
      * Takes the digits after the decimal point and turns them back into a fraction, so "50"
      * becomes 0.50. When Fraction yields "0/1", the fraction part is returned as empty.
      */
-    public String returnVale(String decimals) {
+    public String fractionPart(String decimals) {
         String value = "0." + decimals;
-        String answers = Fraction.Fraction(Double.parseDouble(value));
+        String answers = Fraction.toFraction(Double.parseDouble(value));
         if (answers.equalsIgnoreCase("0/1")) {
             return "";
         } else {
@@ -431,7 +431,7 @@ public class ShoppingActivity extends BaseActivity {
      * Removes one ingredient from the list. The list is reloaded only when the server answers
      * Success "1". Other answers and parse errors leave the screen as it is.
      */
-    public void removintomation(String IngID_name, String recipeid) {
+    public void removeIngredient(String IngID_name, String recipeid) {
         if (!NetInfo.isOnline(mContext)) {
             AlertMessage.showMessage(mContext, "Network Error",
                     "Please check your network connection, and try again.");
@@ -480,7 +480,7 @@ public class ShoppingActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(strResponse);
                         String success = jsonObject.getString("Success");
                         if (success.equalsIgnoreCase("1")){
-                            ggetsavemobilenumber();
+                            webRequestShoppingList();
                         }
                     } catch (Exception e) {
                     }
@@ -498,7 +498,7 @@ public class ShoppingActivity extends BaseActivity {
     /**
      * Adds an ingredient under a category id, where v2 comes from the name-to-id map.
      */
-    public void AddShoppingwebcustom(String v1, String v2) {
+    public void addShoppingItem(String v1, String v2) {
         if (!NetInfo.isOnline(mContext)) {
             AlertMessage.showMessage(mContext, "Network Error",
                     "Please check your network connection, and try again.");
@@ -550,7 +550,7 @@ public class ShoppingActivity extends BaseActivity {
                         // When the answer is not Success "1", the server's own "message" is shown
                         // to the user.
                         if (success.equalsIgnoreCase("1")){
-                            ggetsavemobilenumber();
+                            webRequestShoppingList();
                         }else{
                             ToastHelper.showToast(mContext,jsonObject.getString("message"));
                         }

@@ -49,7 +49,7 @@ public class CalendarAdapterTest {
     @Test
     public void neighbouringMonthsDaysAreGreyAndTheSelectedDayIsKept() {
         CalendarAdapter adapter = monthOf(2024, 1, 14);
-        assertEquals("2024-02-14", adapter.getsetcurentDateString());
+        assertEquals("2024-02-14", adapter.getCurrentDateString());
         GridView grid = new GridView(RuntimeEnvironment.getApplication());
         int[] expected = {Color.GRAY, Color.BLACK, Color.BLACK, Color.GRAY};
         int[] positions = {3, 4, 32, 33};

@@ -35,7 +35,7 @@ public class CalendarAdapter extends BaseAdapter {
     private int maxP;
     private int calMaxP;
     private int mnthlength;
-    private String itemvalue, curentDateString;
+    private String itemvalue, currentDateString;
     private Calendar month;
     private Context context;
     private GregorianCalendar selectedDate;
@@ -60,8 +60,8 @@ public class CalendarAdapter extends BaseAdapter {
         month.set(Calendar.DAY_OF_MONTH, 1);
         items = new ArrayList<String>();
         df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        curentDateString = df.format(selectedDate.getTime());
-        MyAppplication.selectedGridDate = curentDateString;
+        currentDateString = df.format(selectedDate.getTime());
+        MyAppplication.selectedGridDate = currentDateString;
         refreshDays();
 
 
@@ -114,9 +114,9 @@ public class CalendarAdapter extends BaseAdapter {
         }
         v.setBackgroundColor(Color.parseColor("#ffffff"));
 
-        // Only the cell matching curentDateString gets the circle. Every other cell is reset to
+        // Only the cell matching currentDateString gets the circle. Every other cell is reset to
         // white because views are recycled.
-        if (day_string.get(position).equals(curentDateString)) {
+        if (day_string.get(position).equals(currentDateString)) {
             v.setBackgroundResource(R.drawable.circleview);
         } else {
             v.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -138,25 +138,25 @@ public class CalendarAdapter extends BaseAdapter {
         return v;
     }
 
-    public String getsetcurentDateString() {
-        return curentDateString;
+    public String getCurrentDateString() {
+        return currentDateString;
     }
 
-    public void setcurentDateString(String curentDateString) {
-        this.curentDateString = curentDateString;
+    public void setCurrentDateString(String currentDateString) {
+        this.currentDateString = currentDateString;
         notifyDataSetChanged();
     }
 
     /**
      * Clears the previous highlight before marking the new view. A position outside the grid still
-     * updates curentDateString but highlights nothing.
+     * updates currentDateString but highlights nothing.
      */
     public View setSelected(View view, int pos, String dateclick) {
 
         if (previousView != null) {
             previousView.setBackgroundColor(Color.parseColor("#ffffff"));
         }
-        this.curentDateString = dateclick;
+        this.currentDateString = dateclick;
         if (day_string.size() > pos) {
             view.setBackgroundResource(R.drawable.circlevieworagee);
             previousView = view;

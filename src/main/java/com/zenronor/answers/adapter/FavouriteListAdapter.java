@@ -91,7 +91,7 @@ public class FavouriteListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public FavouriteListModel getitem(int index) {
+    public FavouriteListModel getFavourite(int index) {
         return allFavourit.get(index);
     }
 
@@ -135,7 +135,7 @@ public class FavouriteListAdapter extends BaseAdapter {
                 // The chosen recipe goes through a static field, which apiWebCall reads once a
                 // meal type is tapped.
                 MyAppplication.mFavouriteListModel = allFavourit.get(datePosition);
-                BusyDialog();
+                showPlanDialog();
             }
         });
         return convertView;
@@ -151,7 +151,7 @@ public class FavouriteListAdapter extends BaseAdapter {
      * context must be a FavouriteActivity, because it is cast when the dialog, the date picker and
      * the request are created.
      */
-    public void BusyDialog() {
+    public void showPlanDialog() {
 
         dialog = new Dialog((FavouriteActivity) context, android.R.style.Theme_Translucent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -174,7 +174,7 @@ public class FavouriteListAdapter extends BaseAdapter {
         rl_selected_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openDatePiker();
+                openDatePicker();
             }
         });
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
@@ -185,7 +185,7 @@ public class FavouriteListAdapter extends BaseAdapter {
         // The tag holds the yyyy-MM-dd value that is sent with the request. The text holds the
         // readable form. Both start at today.
         selected_text.setTag(filename);
-        chageDateformate(((String) selected_text.getTag()));
+        changeDateFormat(((String) selected_text.getTag()));
 
         Selectview_details.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -255,7 +255,7 @@ public class FavouriteListAdapter extends BaseAdapter {
      * The picker opens on today. Its minimum is one second before now, so today stays selectable
      * but earlier days do not.
      */
-    public void openDatePiker() {
+    public void openDatePicker() {
 
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
@@ -276,7 +276,7 @@ public class FavouriteListAdapter extends BaseAdapter {
                 }
                 datestringconvrt = mYear + "-" + dasstringfinal + "-" + (mDay < 10 ? "0" + mDay : "" + mDay);
                 selected_text.setTag("" + datestringconvrt);
-                chageDateformate((String) selected_text.getTag());
+                changeDateFormat((String) selected_text.getTag());
 
 
             }
@@ -292,7 +292,7 @@ public class FavouriteListAdapter extends BaseAdapter {
      * Turns yyyy-MM-dd into a form like "EEEE ,MMM dd, yyyy" in the default locale. If parsing
      * fails, the shown text is left as it was and nothing is reported.
      */
-    public void chageDateformate(String date) {
+    public void changeDateFormat(String date) {
         try {
             final Date dateout = new SimpleDateFormat("yyyy-MM-dd").parse(date);
             final SimpleDateFormat dateFormat = new SimpleDateFormat(

@@ -40,12 +40,12 @@ public class MenuListAdapter extends BaseAdapter {
         this.mHandler = mHandler;
     }
 
-    public void deletAllView() {
+    public void removeAll() {
         allJournalist.removeAllElements();
         notifyDataSetChanged();
     }
 
-    public void addItemView(final Mymenucalender product) {
+    public void addItem(final Mymenucalender product) {
         allJournalist.add(product);
         notifyDataSetChanged();
     }

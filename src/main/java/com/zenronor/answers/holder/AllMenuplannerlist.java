@@ -25,14 +25,14 @@ public class AllMenuplannerlist {
     /**
      * An index outside 0 to size minus 1 throws ArrayIndexOutOfBoundsException.
      */
-    public static Menuplannerlist getMenuplannerlists(int index) {
+    public static Menuplannerlist getMenuplannerlist(int index) {
         return allMenuplannerlists.elementAt(index);
     }
 
     /**
      * Appends to the end rather than replacing, so duplicates are kept.
      */
-    public static void setMenuplannerlists(Menuplannerlist mylist) {
+    public static void addMenuplannerlist(Menuplannerlist mylist) {
         allMenuplannerlists.add(mylist);
     }
     

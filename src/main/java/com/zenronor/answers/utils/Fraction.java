@@ -10,7 +10,7 @@ public class Fraction {
      * The simplest fraction "n/d", in lowest terms, within TOLERANCE of a value between 0 and 1:
      * the first convergent of its continued fraction that comes that close. Zero gives "0/1".
      */
-    public static String Fraction(double value) {
+    public static String toFraction(double value) {
         long numerator = 1, denominator = 0, previousNumerator = 0, previousDenominator = 1;
         double rest = value;
         while (true) {
