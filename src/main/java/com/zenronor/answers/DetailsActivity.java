@@ -67,7 +67,7 @@ public class DetailsActivity extends AppCompatActivity {
     private ScrollView root_view;
     private  RatingBar ratingBar;
     private String recipeid="";
-    private boolean is_rated=false;
+    private boolean is_favourite=false;
     private String  recTitle="";
     private Context mContext;
     private BusyDialog mBusyDialog;
@@ -123,8 +123,8 @@ public class DetailsActivity extends AppCompatActivity {
                 // only submit ratings the user made, not the one loaded from the server
                 if (fromUser) {
                     // The float rating is sent as text, so 3.5 becomes "3.5" and 4 becomes "4.0".
-                    String userrat=rating+"";
-                    setRecipewebRating(userrat);
+                    String userRating=rating+"";
+                    setRecipewebRating(userRating);
                 }
             }
         });
@@ -132,9 +132,8 @@ public class DetailsActivity extends AppCompatActivity {
         img_ratings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // is_rated tracks the favourite star, not the rating bar. The request asks for the
-                // opposite of the current state.
-                if (is_rated){
+                // The request asks for the opposite of the current state.
+                if (is_favourite){
                     setAddRemovefavorite(false);
                 }else{
                     setAddRemovefavorite(true);
@@ -247,7 +246,7 @@ public class DetailsActivity extends AppCompatActivity {
                         String  recDirections   =jpObject.getString("recDirections");
                         String  user_servings   =jpObject.getString("user_servings");
                         String  rating   =jpObject.getString("rating");
-                        is_rated   =jpObject.getBoolean("is_rated");
+                        is_favourite   =jpObject.getBoolean("is_rated");
                         int servingCount   =jpObject.getInt("servings");
                         // user_servings arrives as a string and must parse as an int, or the rest
                         // of this block is skipped.
@@ -261,7 +260,7 @@ public class DetailsActivity extends AppCompatActivity {
                         recipe_details.setText(recDesc);
                         tv_ingdetails_two.setText(recDirections);
                         servings.setText(user_servings);
-                        if (is_rated){
+                        if (is_favourite){
                             img_ratings.setImageResource(R.drawable.star_ratings_selected);
                         }else{
                             img_ratings.setImageResource(R.drawable.star_ratings_deselected);
@@ -316,13 +315,13 @@ public class DetailsActivity extends AppCompatActivity {
                 // amount 2 with base 4 and chosen 6 gives 2/4*6 = 3.0. A base of 0 gives Infinity
                 // or NaN, which has no "." to split on, so the catch below leaves the whole list
                 // text as it was.
-                double publicPrice =   amount/servingCount*servingcountupdate;
+                double scaledAmount =   amount/servingCount*servingcountupdate;
                 DecimalFormat df = new DecimalFormat("####0.00");
                 String ingredientvalue=     object.getString("name");
                 String  unit     =   object.getString("unit");
                 // Double.toString switches to exponent form below 0.001 and at 10^7 or more. In
                 // that case the part after the point also carries the exponent.
-                String value = Double.toString(publicPrice);
+                String value = Double.toString(scaledAmount);
                 String[] valusplit =value.split("\\.");
                 String val1=valusplit[0].toString().trim();
                 // The digits after the point become a fraction string, so 1.5 is split into "1"
@@ -373,8 +372,8 @@ public class DetailsActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int id) {
                 // The picker limits the value to 1..100, so the servings request only ever gets a
                 // positive count.
-                String finalvales=numberPicker.getValue()+"";
-                setServingsUpdate(finalvales);
+                String pickedServings=numberPicker.getValue()+"";
+                setServingsUpdate(pickedServings);
 
             }
         });
@@ -518,8 +517,8 @@ public class DetailsActivity extends AppCompatActivity {
                             ToastHelper.showToast(mContext, message);
                             // The flag and the star change only after the server reports Success
                             // == 1. A failed or rejected request leaves both as they were.
-                            is_rated=value;
-                            if (is_rated){
+                            is_favourite=value;
+                            if (is_favourite){
                                 img_ratings.setImageResource(R.drawable.star_ratings_selected);
                             }else{
                                 img_ratings.setImageResource(R.drawable.star_ratings_deselected);

@@ -498,21 +498,21 @@ public class FavouriteActivity extends BaseActivity {
 
                         JSONArray jsonArray = mJsonObject.getJSONArray("items");
 
-                        ArrayList<RecipesListMenuplanner> alldinerrecipelist = new ArrayList<>();
+                        ArrayList<RecipesListMenuplanner> recipes = new ArrayList<>();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject dinnerrecipetjsonobject = jsonArray.getJSONObject(i);
+                            JSONObject recipeJson = jsonArray.getJSONObject(i);
 
                             RecipesListMenuplanner mRecipesListMenuplanner = new RecipesListMenuplanner();
-                            mRecipesListMenuplanner.setRecID(dinnerrecipetjsonobject.getString("recID"));
-                            mRecipesListMenuplanner.setRecTitle(dinnerrecipetjsonobject.getString("recTitle"));
+                            mRecipesListMenuplanner.setRecID(recipeJson.getString("recID"));
+                            mRecipesListMenuplanner.setRecTitle(recipeJson.getString("recTitle"));
 
-                            alldinerrecipelist.add(mRecipesListMenuplanner);
+                            recipes.add(mRecipesListMenuplanner);
                         }
 
                         // Storing the recipes on the entry is what lets the size check on tap skip
                         // the request the next time.
-                        mMenuplannerlist.setAllRecipesListMenuplanners(alldinerrecipelist);
+                        mMenuplannerlist.setAllRecipesListMenuplanners(recipes);
 
                         // The child list gets a new adapter only after the whole reply parses.
                         // Otherwise it is left with none, so no other entry's recipes show.
@@ -594,10 +594,10 @@ public class FavouriteActivity extends BaseActivity {
 
                         JSONObject mJsonObject = new JSONObject(strResponse);
 
-                        String myValue = mJsonObject.getString("message");
+                        String message = mJsonObject.getString("message");
 
 
-                        ToastHelper.showToast(FavouriteActivity.this, myValue);
+                        ToastHelper.showToast(FavouriteActivity.this, message);
 
                     }
                 } catch (Exception e) {
@@ -687,14 +687,14 @@ public class FavouriteActivity extends BaseActivity {
                         if (success.equalsIgnoreCase("1")) {
                             JSONArray mAllfavorites = mJsonObject.getJSONArray("all_items");
                             for (int i = 0; i < mAllfavorites.length(); i++) {
-                                JSONObject mChilj = mAllfavorites.getJSONObject(i);
+                                JSONObject favouriteJson = mAllfavorites.getJSONObject(i);
 
                                 FavouriteListModel mfavouriteListModel = new FavouriteListModel();
-                                mfavouriteListModel.setRecTitle(mChilj.getString("recTitle"));
-                                mfavouriteListModel.setRecDirections(mChilj.getString("recDirections"));
-                                mfavouriteListModel.setRecTags(mChilj.getString("recDirections"));
-                                mfavouriteListModel.setRecID(mChilj.getString("recID"));
-                                mfavouriteListModel.setCourseName(mChilj.getString("courseName"));
+                                mfavouriteListModel.setRecTitle(favouriteJson.getString("recTitle"));
+                                mfavouriteListModel.setRecDirections(favouriteJson.getString("recDirections"));
+                                mfavouriteListModel.setRecTags(favouriteJson.getString("recDirections"));
+                                mfavouriteListModel.setRecID(favouriteJson.getString("recID"));
+                                mfavouriteListModel.setCourseName(favouriteJson.getString("courseName"));
 
                                 mFavouriteListAdapter.addItem(mfavouriteListModel);
 

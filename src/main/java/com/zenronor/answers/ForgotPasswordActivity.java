@@ -103,8 +103,8 @@ public class ForgotPasswordActivity extends AppCompatActivity{
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .baseUrl("https://backend.example/").
                             build();
-            ApiHandler stackOverflowAPI = retrofit.create(ApiHandler.class);
-            retrofit2.Call<ResponseBody> call = stackOverflowAPI.doforgetpass(email);
+            ApiHandler api = retrofit.create(ApiHandler.class);
+            retrofit2.Call<ResponseBody> call = api.doforgetpass(email);
             call.enqueue(new retrofit2.Callback<ResponseBody>()
             {
                 @Override

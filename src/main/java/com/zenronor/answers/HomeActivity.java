@@ -65,7 +65,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HomeActivity extends BaseActivity {
-	GregorianCalendar previewMonth = (GregorianCalendar) GregorianCalendar
+	GregorianCalendar previousMonth = (GregorianCalendar) GregorianCalendar
 			.getInstance();
 	GregorianCalendar nextMonth = (GregorianCalendar) GregorianCalendar
 			.getInstance();
@@ -83,7 +83,7 @@ public class HomeActivity extends BaseActivity {
 	private MenuplanerListAdapter mMenuplanerListAdapter;
 	private RecipemenuplanerListAdapter mRecipemenuplanerListAdapter;
 	private Vector<Mymenucalender> allMymenucalender = new Vector<Mymenucalender>();
-	private ArrayList<String> allArrayList = new ArrayList<String>();
+	private ArrayList<String> eventDates = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -126,27 +126,27 @@ public class HomeActivity extends BaseActivity {
 		cal_month.set(Calendar.MONTH, cal_month.get(Calendar.MONTH));
 		tv_month.setText(android.text.format.DateFormat.format("MMMM yyyy",
 				cal_month));
-		// Only the month name of previewMonth and nextMonth is displayed. They go to day 1 first, so
+		// Only the month name of previousMonth and nextMonth is displayed. They go to day 1 first, so
 		// that setting MONTH cannot roll over into the month after on the 29th to the 31st. An
 		// out-of-range MONTH rolls into the adjacent year through lenient handling. For example -1
 		// becomes December of the year before.
-		previewMonth.set(Calendar.DAY_OF_MONTH, 1);
+		previousMonth.set(Calendar.DAY_OF_MONTH, 1);
 		nextMonth.set(Calendar.DAY_OF_MONTH, 1);
-		previewMonth
+		previousMonth
 				.set(Calendar.MONTH, cal_month.get(Calendar.MONTH) - 1);
 		nextMonth
 				.set(Calendar.MONTH, cal_month.get(Calendar.MONTH) + 1);
 		tv_previous_month.setText(android.text.format.DateFormat.format("MMMM",
-				previewMonth));
+				previousMonth));
 		if (cal_month.get(Calendar.MONTH) == 2) {
 			tv_previous_month.setText("February");
 		}
 		tv_next_month.setText(android.text.format.DateFormat.format("MMMM",
 				nextMonth));
 		final Calendar c = Calendar.getInstance();
-		SimpleDateFormat mPlayDateFormater = new SimpleDateFormat(
+		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"EEEE, MMMM dd");
-		week_day_month.setText(mPlayDateFormater.format(c.getTime()));
+		week_day_month.setText(dateFormat.format(c.getTime()));
 		gridview = (GridView) findViewById(R.id.gv_calendar);
 		gridview.setAdapter(cal_adapter);
 		lv_main = (ListView) findViewById(R.id.lv_main);
@@ -161,16 +161,16 @@ public class HomeActivity extends BaseActivity {
 				// The day of month is the third part of the "yyyy-MM-dd" string, with leading
 				// zeros removed before parsing. For example "2024-03-05" gives 5. This only works
 				// while day_string entries keep that format.
-				int separatedTime = Integer.parseInt(selectedGridDate.split(
+				int dayOfMonth = Integer.parseInt(selectedGridDate.split(
 						"-")[2].replaceFirst("^0*", ""));
 				// The first grid row shows trailing days of the previous month, and the last rows
 				// show leading days of the next month. A day above 10 in the first 8 cells, or a
 				// day below 7 past cell 28, therefore belongs to a neighbouring month, and the
 				// calendar steps to that month first. For example "2024-02-27" at position 3 steps
 				// back to February.
-				if ((separatedTime > 10) && (position < 8)) {
+				if ((dayOfMonth > 10) && (position < 8)) {
 					setPreviousMonth();
-				} else if ((separatedTime < 7) && (position > 28)) {
+				} else if ((dayOfMonth < 7) && (position > 28)) {
 					setNextMonth();
 				}
 				// The selected date is kept in MyAppplication. The meal-slot popup, the refresh
@@ -183,14 +183,14 @@ public class HomeActivity extends BaseActivity {
 				// The selected date is reformatted for the header, for example "2024-05-14"
 				// becomes "Tuesday, May 14". If parsing fails, the header keeps its previous text.
 				try {
-					SimpleDateFormat mPlayDateFormater = new SimpleDateFormat(
+					SimpleDateFormat dateFormat = new SimpleDateFormat(
 							"yyyy-MM-dd");
-					final Date date = mPlayDateFormater
+					final Date date = dateFormat
 							.parse(selectedGridDate);
-					mPlayDateFormater
+					dateFormat
 							.applyPattern("EEEE, MMMM dd");
-					String NewformatString = mPlayDateFormater.format(date);
-					week_day_month.setText(NewformatString);
+					String formattedDate = dateFormat.format(date);
+					week_day_month.setText(formattedDate);
 				} catch (Exception e) {
 				}
 			}
@@ -207,34 +207,34 @@ public class HomeActivity extends BaseActivity {
 					setPreviousMonth();
 					// After stepping back, the date of cal_month becomes the new selection and is
 					// loaded. For example "2024-04-14" stepping back gives "2024-03-14".
-					String priveszDate = ""
+					String previousDate = ""
 							+ android.text.format.DateFormat.format(
 							"yyyy-MM-dd", (cal_month));
-					cal_adapter.setCurrentDateString(priveszDate);
-					MyAppplication.selectedGridDate = priveszDate;
-					webRequestDateServer(priveszDate);
+					cal_adapter.setCurrentDateString(previousDate);
+					MyAppplication.selectedGridDate = previousDate;
+					webRequestDateServer(previousDate);
 					try {
-						SimpleDateFormat mPlayDateFormater = new SimpleDateFormat(
+						SimpleDateFormat dateFormat = new SimpleDateFormat(
 								"yyyy-MM-dd");
-						final Date date = mPlayDateFormater.parse(priveszDate);
-						mPlayDateFormater.applyPattern("EEEE, MMMM dd");
-						String NewformatString = mPlayDateFormater.format(date);
-						week_day_month.setText(NewformatString);
+						final Date date = dateFormat.parse(previousDate);
+						dateFormat.applyPattern("EEEE, MMMM dd");
+						String formattedDate = dateFormat.format(date);
+						week_day_month.setText(formattedDate);
 					} catch (Exception e) {
 					}
 					break;
 				case R.id.ll_next_month:
 					setNextMonth();
-					final String zDate = "" + android.text.format.DateFormat.format("yyyy-MM-dd", (cal_month));
-					MyAppplication.selectedGridDate = zDate;
-					cal_adapter.setCurrentDateString(zDate);
-					webRequestDateServer(zDate);
+					final String nextDate = "" + android.text.format.DateFormat.format("yyyy-MM-dd", (cal_month));
+					MyAppplication.selectedGridDate = nextDate;
+					cal_adapter.setCurrentDateString(nextDate);
+					webRequestDateServer(nextDate);
 					try {
-						SimpleDateFormat mPlayDateFormater = new SimpleDateFormat("yyyy-MM-dd");
-						final Date date = mPlayDateFormater.parse(zDate);
-						mPlayDateFormater.applyPattern("EEEE, MMMM dd");
-						String NewformatString = mPlayDateFormater.format(date);
-						week_day_month.setText(NewformatString);
+						SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+						final Date date = dateFormat.parse(nextDate);
+						dateFormat.applyPattern("EEEE, MMMM dd");
+						String formattedDate = dateFormat.format(date);
+						week_day_month.setText(formattedDate);
 					} catch (Exception e) {
 					}
 					break;
@@ -435,12 +435,12 @@ public class HomeActivity extends BaseActivity {
 	public void refreshCalendar() {
 		cal_adapter.refreshDays();
 		cal_adapter.notifyDataSetChanged();
-		previewMonth
+		previousMonth
 				.set(Calendar.MONTH, cal_month.get(Calendar.MONTH) - 1);
 		nextMonth
 				.set(Calendar.MONTH, cal_month.get(Calendar.MONTH) + 1);
 		tv_previous_month.setText(android.text.format.DateFormat.format("MMMM",
-				previewMonth));
+				previousMonth));
 		tv_next_month.setText(android.text.format.DateFormat.format("MMMM",
 				nextMonth));
 		tv_month.setText(android.text.format.DateFormat.format("MMMM yyyy",
@@ -518,7 +518,7 @@ public class HomeActivity extends BaseActivity {
 					// body whose Success is not 1 therefore leaves the day empty, while a non-2xx
 					// reply keeps the previous content.
 					menuListAdapter.removeAll();
-					allArrayList.clear();
+					eventDates.clear();
 					Log.w("strResponse", "w" + strResponse);
 					try {
 						JSONObject mMainJsonObject = new JSONObject(strResponse);
@@ -547,11 +547,11 @@ public class HomeActivity extends BaseActivity {
 
 							for (int i = 0; i < All_Dates.length(); i++) {
 								String SDate = All_Dates.getString(i);
-								allArrayList.add(SDate);
+								eventDates.add(SDate);
 							}
-							// The same allArrayList instance is passed on every load, after being
+							// The same eventDates instance is passed on every load, after being
 							// cleared and refilled.
-							cal_adapter.addEventCalender(allArrayList);
+							cal_adapter.addEventCalender(eventDates);
 							menuListAdapter.notifyDataSetChanged();
 						}
 					} catch (Exception e) {

@@ -108,8 +108,8 @@ public class LoginActivity extends AppCompatActivity
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .baseUrl("https://backend.example/").
                             build();
-            ApiHandler stackOverflowAPI = retrofit.create(ApiHandler.class);
-            Call<ResponseBody> call = stackOverflowAPI.doLogin(userName,password);
+            ApiHandler api = retrofit.create(ApiHandler.class);
+            Call<ResponseBody> call = api.doLogin(userName,password);
             call.enqueue(new retrofit2.Callback<ResponseBody>()
             {
                 @Override

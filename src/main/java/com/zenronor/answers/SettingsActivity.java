@@ -39,7 +39,7 @@ public class SettingsActivity extends BaseActivity
 	private EditText edit_currentpassword, edit_newpassword, edit_confirmpassword;
 	private String newpassword = "";
 	private String currentpassword = "";
-	private String confrimpassword = "";
+	private String confirmpassword = "";
 
 
 	@Override
@@ -77,7 +77,7 @@ public class SettingsActivity extends BaseActivity
 		newpassword = edit_newpassword.getText().toString().trim();
 		currentpassword = edit_currentpassword.getText().toString().trim();
 
-		confrimpassword = edit_confirmpassword.getText().toString().trim();
+		confirmpassword = edit_confirmpassword.getText().toString().trim();
 		if (currentpassword.equalsIgnoreCase(""))
 		{
 			ToastHelper.showToast(mContext, "Please enter current password");
@@ -94,12 +94,12 @@ public class SettingsActivity extends BaseActivity
 			ToastHelper.showToast(mContext, "Please enter new password");
 			return;
 		}
-		if (confrimpassword.equalsIgnoreCase(""))
+		if (confirmpassword.equalsIgnoreCase(""))
 		{
 			ToastHelper.showToast(mContext, "Please enter confirm password");
 			return;
 		}
-		if (!confrimpassword.equals(newpassword))
+		if (!confirmpassword.equals(newpassword))
 		{
 
 			ToastHelper.showToast(mContext, "New password & confirm passowrd does not match");
@@ -152,8 +152,8 @@ public class SettingsActivity extends BaseActivity
 					.baseUrl("https://backend.example/")
 					.client(client)
 					.build();
-			ApiHandler stackOverflowAPI = retrofit.create(ApiHandler.class);
-			Call<ResponseBody> call = stackOverflowAPI.doaccounts(newpassword);
+			ApiHandler api = retrofit.create(ApiHandler.class);
+			Call<ResponseBody> call = api.doaccounts(newpassword);
 			call.enqueue(new retrofit2.Callback<ResponseBody>()
 			{
 				@Override

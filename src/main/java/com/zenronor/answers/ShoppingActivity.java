@@ -70,8 +70,8 @@ public class ShoppingActivity extends BaseActivity {
      * Keyed by category display name, with the category id as value. It is filled from
      * "grocery_cats" in addView.
      */
-    private HashMap<String,String> allStringStringHashMap=new HashMap<>();
-    private ArrayList<String> allStrings=new ArrayList<>();
+    private HashMap<String,String> categoryIDsByName=new HashMap<>();
+    private ArrayList<String> categoryNames=new ArrayList<>();
 
 
     @Override
@@ -123,12 +123,12 @@ public class ShoppingActivity extends BaseActivity {
         edit_Category.setThreshold(1);
 
 //set adapter to it
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,allStrings);
-        // The adapter takes allStrings as it is when the dialog opens. A list reload does not
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,categoryNames);
+        // The adapter takes categoryNames as it is when the dialog opens. A list reload does not
         // update an open dialog.
         edit_Category.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        Log.w("allStrings","are"+ allStrings.size());
+        Log.w("allStrings","are"+ categoryNames.size());
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,20 +138,20 @@ public class ShoppingActivity extends BaseActivity {
         tv_additem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String v1 = edit_ingredient.getText().toString().trim();
-                String v2 = edit_Category.getText().toString().trim();
+                String ingredient = edit_ingredient.getText().toString().trim();
+                String categoryName = edit_Category.getText().toString().trim();
                 // Returns before dismissing, so the dialog stays open and the user can type an
                 // ingredient.
-                if (v1.equalsIgnoreCase("")){
+                if (ingredient.equalsIgnoreCase("")){
                     ToastHelper.showToast(mContext,"Please Enter Ingredient");
                     return;
                 } else{
                     // The match is exact and case-sensitive against the loaded names. Free text
                     // that matches no name is rejected.
-                    if (allStringStringHashMap.containsKey(v2)){
-                        String category_id = allStringStringHashMap.get(v2);
+                    if (categoryIDsByName.containsKey(categoryName)){
+                        String category_id = categoryIDsByName.get(categoryName);
                         Log.w("category_id","are"+ category_id);
-                        addShoppingItem(v1,category_id);
+                        addShoppingItem(ingredient,category_id);
                     }else{
                         ToastHelper.showToast(mContext,"Please Select correct category");
                     }
@@ -216,10 +216,10 @@ public class ShoppingActivity extends BaseActivity {
                 .client(client)
                 .build();
         ApiHandler apiHandler = retrofit.create(ApiHandler.class);
-        Call<ResponseBody> validateOtpResponseCall = apiHandler.getshoppingweb();
+        Call<ResponseBody> call = apiHandler.getshoppingweb();
         // The callback runs on the main thread under Retrofit on Android, so it can update views
         // directly.
-        validateOtpResponseCall.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mBusyDialog.dismis();
@@ -254,13 +254,13 @@ public class ShoppingActivity extends BaseActivity {
                 Iterator iterator = jsonobject.keys();
                 while (iterator.hasNext()){
                     String keyValue = (String)iterator.next();
-                    String valueofint = jsonobject.optString(keyValue);
-                    JSONObject itemlist = new JSONObject(valueofint);
+                    String categoryJson = jsonobject.optString(keyValue);
+                    JSONObject itemlist = new JSONObject(categoryJson);
                     String grocName= itemlist.getString("grocName");
-                    View addVehicle = inflater.inflate(R.layout.row_shopping, null);
-                    ((TextView) addVehicle.findViewById(R.id.title)).setText(grocName);
-                    LinearLayout layout_sub = (LinearLayout) addVehicle.findViewById(R.id.layout_sub);
-                    loadView.addView(addVehicle);
+                    View categoryRow = inflater.inflate(R.layout.row_shopping, null);
+                    ((TextView) categoryRow.findViewById(R.id.title)).setText(grocName);
+                    LinearLayout layout_sub = (LinearLayout) categoryRow.findViewById(R.id.layout_sub);
+                    loadView.addView(categoryRow);
                     JSONObject jsonObject_Ingredients=itemlist.getJSONObject("ingredients");
                     Iterator it = jsonObject_Ingredients.keys();
 
@@ -293,11 +293,11 @@ public class ShoppingActivity extends BaseActivity {
                         // In the object shape, amount is parsed as a number and formatted to
                         // exactly two decimals. For example, 1.5 gives "1.50", which splits into
                         // "1" and "50". So the split below always has a second part.
-                        Double amount_int=Double.parseDouble(amount);
+                        Double amountValue=Double.parseDouble(amount);
 
                         String s1,s2;
                         DecimalFormat df = new DecimalFormat("####0.00");
-                        String answer = df.format(amount_int);
+                        String answer = df.format(amountValue);
                         String[] splitssIng = answer.split("\\.");
                         s1 = splitssIng[0].toString().trim();
                         s2 =fractionPart(splitssIng[1]).toString().trim();
@@ -334,10 +334,10 @@ public class ShoppingActivity extends BaseActivity {
                 for (int i=0;i<cats.length();i++){
                     JSONObject itemlist = cats.getJSONObject(i);
                     String grocName= itemlist.getString("grocName");
-                    View addVehicle = inflater.inflate(R.layout.row_shopping, null);
-                    ((TextView) addVehicle.findViewById(R.id.title)).setText(grocName);
-                    LinearLayout layout_sub = (LinearLayout) addVehicle.findViewById(R.id.layout_sub);
-                    loadView.addView(addVehicle);
+                    View categoryRow = inflater.inflate(R.layout.row_shopping, null);
+                    ((TextView) categoryRow.findViewById(R.id.title)).setText(grocName);
+                    LinearLayout layout_sub = (LinearLayout) categoryRow.findViewById(R.id.layout_sub);
+                    loadView.addView(categoryRow);
                     JSONObject jsonObject_Ingredients=itemlist.getJSONObject("ingredients");
                     Iterator it = jsonObject_Ingredients.keys();
 
@@ -396,16 +396,16 @@ public class ShoppingActivity extends BaseActivity {
         // Parsed after the rows are built. If "grocery_cats" is missing, the rows stay on screen
         // but the category suggestions are not refreshed.
         JSONObject jsonobject_cats = jsonobject_items.getJSONObject("grocery_cats");
-            allStrings.clear();
-            allStringStringHashMap.clear();
+            categoryNames.clear();
+            categoryIDsByName.clear();
        Iterator iterator = jsonobject_cats.keys();
             while (iterator.hasNext()){
                 String keyValue = (String)iterator.next();
-                String valueofint = jsonobject_cats.optString(keyValue);
-                allStrings.add(valueofint);
+                String categoryName = jsonobject_cats.optString(keyValue);
+                categoryNames.add(categoryName);
                 // Maps display name to category id for the add dialog. If two ids share a name,
                 // the one iterated last wins.
-                allStringStringHashMap.put(valueofint,keyValue);
+                categoryIDsByName.put(categoryName,keyValue);
             }
         } catch (Exception e) {
             Log.w("Exception","are"+ e.getMessage());
@@ -469,8 +469,8 @@ public class ShoppingActivity extends BaseActivity {
                 .client(client)
                 .build();
         ApiHandler apiHandler = retrofit.create(ApiHandler.class);
-        Call<ResponseBody> validateOtpResponseCall = apiHandler.getRemoveIngredient(IngID_name,true,recipeid);
-        validateOtpResponseCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = apiHandler.getRemoveIngredient(IngID_name,true,recipeid);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mBusyDialog.dismis();
@@ -496,9 +496,9 @@ public class ShoppingActivity extends BaseActivity {
     }
 
     /**
-     * Adds an ingredient under a category id, where v2 comes from the name-to-id map.
+     * Adds an ingredient under a category id, where categoryID comes from the name-to-id map.
      */
-    public void addShoppingItem(String v1, String v2) {
+    public void addShoppingItem(String ingredient, String categoryID) {
         if (!NetInfo.isOnline(mContext)) {
             AlertMessage.showMessage(mContext, "Network Error",
                     "Please check your network connection, and try again.");
@@ -536,8 +536,8 @@ public class ShoppingActivity extends BaseActivity {
                 .client(client)
                 .build();
         ApiHandler apiHandler = retrofit.create(ApiHandler.class);
-        Call<ResponseBody> validateOtpResponseCall = apiHandler.getAddShoppingwebcustom(v1,v2);
-        validateOtpResponseCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = apiHandler.getAddShoppingwebcustom(ingredient,categoryID);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mBusyDialog.dismis();
@@ -635,8 +635,8 @@ public class ShoppingActivity extends BaseActivity {
                 .client(client)
                 .build();
         ApiHandler apiHandler = retrofit.create(ApiHandler.class);
-        Call<ResponseBody> validateOtpResponseCall = apiHandler.getShoppingwebshare(usernameStr);
-        validateOtpResponseCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = apiHandler.getShoppingwebshare(usernameStr);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mBusyDialog.dismis();

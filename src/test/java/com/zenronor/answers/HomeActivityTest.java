@@ -193,7 +193,7 @@ public class HomeActivityTest extends AppTestBase {
     @Test
     public void monthStepsTurnTheYearSelectTheFirstOfTheMonthAndNameItsNeighbours() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, logIn());
-        controller.get().previewMonth = new GregorianCalendar(2025, Calendar.JANUARY, 31);
+        controller.get().previousMonth = new GregorianCalendar(2025, Calendar.JANUARY, 31);
         controller.get().nextMonth = new GregorianCalendar(2025, Calendar.JANUARY, 31);
         HomeActivity home = controller.setup().get();
         settle();

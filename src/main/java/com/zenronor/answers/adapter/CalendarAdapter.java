@@ -89,9 +89,9 @@ public class CalendarAdapter extends BaseAdapter {
         TextView day_view = (TextView) v.findViewById(R.id.date);
         LinearLayout view_layout = (LinearLayout) v.findViewById(R.id.view_layout);
         // taking last part of date. ie; 2 from 2012-12-02
-        String[] separatedTime = day_string.get(position).split("-");
+        String[] dateParts = day_string.get(position).split("-");
         // Strips only leading zeros, so "02" shows as "2" and "10" stays "10".
-        String gridvalue = separatedTime[2].replaceFirst("^0*", "");
+        String gridvalue = dateParts[2].replaceFirst("^0*", "");
 
         // Cells before firstDay belong to the previous month. For example, with firstDay 4
         // (Wednesday), cells 0 to 2 hold the previous month's days and cell 3 holds day 1.

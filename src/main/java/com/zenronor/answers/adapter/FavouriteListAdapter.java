@@ -86,8 +86,8 @@ public class FavouriteListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void addItem(FavouriteListModel product) {
-        allFavourit.add(product);
+    public void addItem(FavouriteListModel favourite) {
+        allFavourit.add(favourite);
         notifyDataSetChanged();
     }
 
@@ -122,19 +122,19 @@ public class FavouriteListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final FavouriteListModel mFavouriteListModelHelpModel = allFavourit.get(position);
-        holder.menuTitle.setText(mFavouriteListModelHelpModel.getRecTitle() + "");
-        holder.describtion.setText(mFavouriteListModelHelpModel.getRecDirections() + "");
+        final FavouriteListModel favourite = allFavourit.get(position);
+        holder.menuTitle.setText(favourite.getRecTitle() + "");
+        holder.describtion.setText(favourite.getRecDirections() + "");
         // The row position is stored as a tag, so the listener reads the row this view was last
         // bound to, even after recycling.
         holder.imgRight.setTag(position + "");
         holder.imgRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int datePosition = Integer.parseInt(((String) v.getTag()));
+                int rowPosition = Integer.parseInt(((String) v.getTag()));
                 // The chosen recipe goes through a static field, which apiWebCall reads once a
                 // meal type is tapped.
-                MyAppplication.mFavouriteListModel = allFavourit.get(datePosition);
+                MyAppplication.mFavouriteListModel = allFavourit.get(rowPosition);
                 showPlanDialog();
             }
         });
@@ -180,11 +180,11 @@ public class FavouriteListAdapter extends BaseAdapter {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd", Locale.US);
         Date date = new Date();
-        String filename = simpleDateFormat.format(date);
-        Log.w("filename", "are" + filename);
+        String today = simpleDateFormat.format(date);
+        Log.w("today", "are" + today);
         // The tag holds the yyyy-MM-dd value that is sent with the request. The text holds the
         // readable form. Both start at today.
-        selected_text.setTag(filename);
+        selected_text.setTag(today);
         changeDateFormat(((String) selected_text.getTag()));
 
         Selectview_details.setOnClickListener(new View.OnClickListener() {
@@ -241,13 +241,13 @@ public class FavouriteListAdapter extends BaseAdapter {
 
     /**
      * The meal type is sent both as mealType and as mealTypeValue, always with
-     * isMenuCatItemDeleted set to true.
+     * add set to true.
      */
     public void apiWebCall(String mealtype) {
         String date = ((String) selected_text.getTag());
 
-        FavouriteListModel mymenucalender1 = MyAppplication.mFavouriteListModel;
-        addRemove(date, mealtype, mymenucalender1.getRecTitle(), true, mymenucalender1.getRecID(), mealtype);
+        FavouriteListModel favourite = MyAppplication.mFavouriteListModel;
+        addRemove(date, mealtype, favourite.getRecTitle(), true, favourite.getRecID(), mealtype);
 
     }
 
@@ -269,13 +269,13 @@ public class FavouriteListAdapter extends BaseAdapter {
                 // DatePicker months are zero based, so index 2 becomes "03". Month and day are
                 // padded to two digits: day 5 is stored as "05", and the tag is sent in that form.
                 mMonth = mMonth + 1;
-                String dasstringfinal = "" + mMonth;
-                String datestringconvrt = "";
+                String monthString = "" + mMonth;
+                String dateString = "";
                 if (mMonth < 10) {
-                    dasstringfinal = "0" + dasstringfinal;
+                    monthString = "0" + monthString;
                 }
-                datestringconvrt = mYear + "-" + dasstringfinal + "-" + (mDay < 10 ? "0" + mDay : "" + mDay);
-                selected_text.setTag("" + datestringconvrt);
+                dateString = mYear + "-" + monthString + "-" + (mDay < 10 ? "0" + mDay : "" + mDay);
+                selected_text.setTag("" + dateString);
                 changeDateFormat((String) selected_text.getTag());
 
 
@@ -309,7 +309,7 @@ public class FavouriteListAdapter extends BaseAdapter {
      * Shows an alert and sends nothing when offline. Otherwise it shows a busy dialog that both
      * callbacks dismiss.
      */
-    public void addRemove(final String date, final String mealType, final String title, boolean isMenuCatItemDeleted, String recipeIds, final String mealTypeValue) {
+    public void addRemove(final String date, final String mealType, final String title, boolean add, String recipeIds, final String mealTypeValue) {
 
         if (!NetInfo.isOnline((FavouriteActivity) context)) {
             AlertMessage.showMessage((FavouriteActivity) context, "Network Error", "Please check your network connection, and try again.");
@@ -348,11 +348,11 @@ public class FavouriteListAdapter extends BaseAdapter {
         }).followSslRedirects(true).build();
 
         // A new client and Retrofit instance are built for every request.
-        Retrofit adapter = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(new Gson())).baseUrl("https://recipes.example/").client(mOkHttpClient).build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(new Gson())).baseUrl("https://recipes.example/").client(mOkHttpClient).build();
 
 
-        ApiHandler api = adapter.create(ApiHandler.class);
-        Call<ResponseBody> call = api.getAddRemove(date, mealType, title, isMenuCatItemDeleted, recipeIds, mealTypeValue);
+        ApiHandler api = retrofit.create(ApiHandler.class);
+        Call<ResponseBody> call = api.getAddRemove(date, mealType, title, add, recipeIds, mealTypeValue);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -363,8 +363,8 @@ public class FavouriteListAdapter extends BaseAdapter {
                     // field. Parse errors and non-success codes show nothing.
                     if (response.isSuccessful()) {
                         String sb = Helper.fromStream(response.body().byteStream()).toString();
-                        JSONObject mJsonArray = new JSONObject(sb);
-                        String message = mJsonArray.getString("message");
+                        JSONObject jsonObject = new JSONObject(sb);
+                        String message = jsonObject.getString("message");
                         ToastHelper.showToast(context, message);
                     }
                 } catch (Exception ex) {

@@ -30,35 +30,35 @@ public class MenuListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater mInflater;
     private MenuListAdapter.ViewHolder holder;
-    private Vector<Mymenucalender> allJournalist = new Vector<Mymenucalender>();
+    private Vector<Mymenucalender> plannedMeals = new Vector<Mymenucalender>();
     Handler mHandler;
 
-    public MenuListAdapter(Context context, Handler mHandler, Vector<Mymenucalender> allproduct) {
+    public MenuListAdapter(Context context, Handler mHandler, Vector<Mymenucalender> plannedMeals) {
         this.context = context;
-        this.allJournalist = allproduct;
+        this.plannedMeals = plannedMeals;
         this.mInflater = LayoutInflater.from(this.context);
         this.mHandler = mHandler;
     }
 
     public void removeAll() {
-        allJournalist.removeAllElements();
+        plannedMeals.removeAllElements();
         notifyDataSetChanged();
     }
 
-    public void addItem(final Mymenucalender product) {
-        allJournalist.add(product);
+    public void addItem(final Mymenucalender meal) {
+        plannedMeals.add(meal);
         notifyDataSetChanged();
     }
 
 
     @Override
     public int getCount() {
-        return allJournalist.size();
+        return plannedMeals.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return allJournalist.get(position);
+        return plannedMeals.get(position);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class MenuListAdapter extends BaseAdapter {
         } else {
             holder = (MenuListAdapter.ViewHolder) convertView.getTag();
         }
-        final Mymenucalender bindingObject = allJournalist.elementAt(position);
+        final Mymenucalender bindingObject = plannedMeals.elementAt(position);
         // The position is stored as a tag so the shared listeners find the row this recycled view
         // is bound to.
         holder.tv_delete.setTag(position + "");
@@ -89,8 +89,8 @@ public class MenuListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                int pagescrolled = Integer.parseInt(v.getTag().toString());
-                final Mymenucalender bindingObject = allJournalist.elementAt(pagescrolled);
+                int rowPosition = Integer.parseInt(v.getTag().toString());
+                final Mymenucalender bindingObject = plannedMeals.elementAt(rowPosition);
                 // The Handler must read the entry from this static field. The bundle's "position"
                 // is always 22, not the row index.
                 MyAppplication.deleteMymenucalender = bindingObject;
@@ -108,8 +108,8 @@ public class MenuListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                int pagescrolled = Integer.parseInt(v.getTag().toString());
-                final Mymenucalender bindingObject = allJournalist.elementAt(pagescrolled);
+                int rowPosition = Integer.parseInt(v.getTag().toString());
+                final Mymenucalender bindingObject = plannedMeals.elementAt(rowPosition);
 
                 Intent intent = new Intent(context, DetailsActivity.class);
                 // DetailsActivity receives the recipe ID under "recipeid". context must be an

@@ -21,25 +21,25 @@ public class MenuplanerListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater mInflater;
     private ViewHolder holder;
-    private Vector<Menuplannerlist> allFavourit = new Vector<Menuplannerlist>();
+    private Vector<Menuplannerlist> allCourses = new Vector<Menuplannerlist>();
 
-    public MenuplanerListAdapter(Context context, Vector<Menuplannerlist> allFavourit) {
+    public MenuplanerListAdapter(Context context, Vector<Menuplannerlist> allCourses) {
         this.context = context;
         // The caller's Vector is kept rather than copied. Changes to it appear after
         // notifyDataSetChanged.
-        this.allFavourit = allFavourit;
+        this.allCourses = allCourses;
         this.mInflater = LayoutInflater.from(this.context);
     }
 
 
     @Override
     public int getCount() {
-        return allFavourit.size();
+        return allCourses.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return allFavourit.get(position);
+        return allCourses.get(position);
     }
 
     @Override
@@ -57,10 +57,10 @@ public class MenuplanerListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final Menuplannerlist mFavouriteListModelHelpModel = allFavourit.get(position);
+        final Menuplannerlist course = allCourses.get(position);
 
         // Appending "" shows a null course name as the text "null".
-        holder.describtion.setText(mFavouriteListModelHelpModel.getCourseName() + "");
+        holder.describtion.setText(course.getCourseName() + "");
 
         return convertView;
     }

@@ -21,13 +21,13 @@ public class RecipemenuplanerListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater mInflater;
     private ViewHolder holder;
-    private ArrayList<RecipesListMenuplanner> allFavourit = new ArrayList<>();
+    private ArrayList<RecipesListMenuplanner> allRecipes = new ArrayList<>();
 
-    public RecipemenuplanerListAdapter(Context context, ArrayList<RecipesListMenuplanner> allFavourit) {
+    public RecipemenuplanerListAdapter(Context context, ArrayList<RecipesListMenuplanner> allRecipes) {
         this.context = context;
         // The caller's list is kept rather than copied, so changes made by the caller appear on
         // the next redraw.
-        this.allFavourit = allFavourit;
+        this.allRecipes = allRecipes;
         this.mInflater = LayoutInflater.from(this.context);
     }
 
@@ -36,18 +36,18 @@ public class RecipemenuplanerListAdapter extends BaseAdapter {
      */
     public RecipesListMenuplanner getRecipesListMenuplanner(int index) {
 
-        return allFavourit.get(index);
+        return allRecipes.get(index);
     }
 
 
     @Override
     public int getCount() {
-        return allFavourit.size();
+        return allRecipes.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return allFavourit.get(position);
+        return allRecipes.get(position);
     }
 
     @Override
@@ -65,10 +65,10 @@ public class RecipemenuplanerListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final RecipesListMenuplanner mFavouriteListModelHelpModel = allFavourit.get(position);
+        final RecipesListMenuplanner recipe = allRecipes.get(position);
 
         // Appending "" shows a null title as the text "null".
-        holder.describtion.setText(mFavouriteListModelHelpModel.getRecTitle() + "");
+        holder.describtion.setText(recipe.getRecTitle() + "");
 
         return convertView;
     }
