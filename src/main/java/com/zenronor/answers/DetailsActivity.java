@@ -231,7 +231,7 @@ public class DetailsActivity extends AppCompatActivity {
         api.getRecipewebDetails(Integer.parseInt(recipeid)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 try {
                     if (response.isSuccessful()) {
                         // The content is made visible before parsing. If a later field is missing
@@ -292,7 +292,7 @@ public class DetailsActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
             }
         });
     }
@@ -433,7 +433,7 @@ public class DetailsActivity extends AppCompatActivity {
         api.getUpdateservings(recipeid,value).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 try {
 
                     if (response.isSuccessful()) {
@@ -454,7 +454,7 @@ public class DetailsActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
             }
         });
     }
@@ -506,7 +506,7 @@ public class DetailsActivity extends AppCompatActivity {
         api.getAddRemovefavorite(recipeid,value).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 try {
                     if (response.isSuccessful()) {
                         String str = Helper.fromStream(response.body().byteStream()).toString();
@@ -532,7 +532,7 @@ public class DetailsActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
             }
         });
     }
@@ -584,7 +584,7 @@ public class DetailsActivity extends AppCompatActivity {
         api.getRecipewebrating(value,PersistentUser.getUserID(mContext),recipeid).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 try {
                     if (response.isSuccessful()) {
                         // The reply is read but not used. The rating bar keeps the user's value
@@ -597,7 +597,7 @@ public class DetailsActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
             }
         });
     }

@@ -342,7 +342,7 @@ public class FavouriteActivity extends BaseActivity {
 
                 // A failure here dismisses the dialog and skips the cuisine fetch, so only courses
                 // parsed earlier remain.
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
             }
         });
@@ -355,7 +355,7 @@ public class FavouriteActivity extends BaseActivity {
     public void webRequestCuisines() {
 
         if (!NetInfo.isOnline(mContext)) {
-            mBusyDialog.dismis();
+            mBusyDialog.dismiss();
             AlertMessage.showMessage(mContext, "Network Error", "Please check your network connection, and try again.");
             return;
         }
@@ -395,7 +395,7 @@ public class FavouriteActivity extends BaseActivity {
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 StringBuilder stringBuilder = response.isSuccessful() ? Helper.fromStream(response.body().byteStream()) : new StringBuilder();
                 String strResponse = stringBuilder.toString();
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 Log.d("TAG", "strResponse: " + strResponse);
                 try {
                     JSONArray jsonArray = new JSONArray(strResponse);
@@ -427,7 +427,7 @@ public class FavouriteActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
             }
         });
@@ -489,7 +489,7 @@ public class FavouriteActivity extends BaseActivity {
                 StringBuilder stringBuilder = response.isSuccessful() ? Helper.fromStream(response.body().byteStream()) : new StringBuilder();
                 String strResponse = stringBuilder.toString();
                 // The dialog closes before parsing, so a parse error cannot leave it showing.
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 Log.d("TAG", "strResponse: " + strResponse);
                 try {
 
@@ -532,7 +532,7 @@ public class FavouriteActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
             }
         });
@@ -585,7 +585,7 @@ public class FavouriteActivity extends BaseActivity {
 
                 // The dialog is dismissed first for the same reason. The server message is shown
                 // only for a 2xx reply.
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 try {
 
                     if (response.isSuccessful()) {
@@ -607,7 +607,7 @@ public class FavouriteActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
             }
         });
@@ -670,7 +670,7 @@ public class FavouriteActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
 
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 // The list is cleared before the status is checked. A non-2xx reply or a "Success"
                 // other than "1" leaves it empty, while onFailure leaves the previous items in
                 // place.
@@ -709,7 +709,7 @@ public class FavouriteActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
             }
         });

@@ -110,7 +110,7 @@ public class ForgotPasswordActivity extends AppCompatActivity{
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
                 {
-                    mBusyDialog.dismis();
+                    mBusyDialog.dismiss();
                     if (response.isSuccessful())
                     {
                         String responseMessage= Helper.fromStream(response.body().byteStream()).toString();
@@ -129,7 +129,7 @@ public class ForgotPasswordActivity extends AppCompatActivity{
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t)
                 {
-                    mBusyDialog.dismis();
+                    mBusyDialog.dismiss();
                     AlertMessage.showMessage(mContext,"Network Error","Please check your network connection, and try again.");
                 }
             });

@@ -509,7 +509,7 @@ public class HomeActivity extends BaseActivity {
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				// Retrofit delivers these callbacks on the main thread on Android, so views and
 				// adapters can be touched here directly.
-				mBusyDialog.dismis();
+				mBusyDialog.dismiss();
 				if (response.isSuccessful()) {
 
 					StringBuilder builder = Helper.fromStream(response.body().byteStream());
@@ -562,7 +562,7 @@ public class HomeActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
-				mBusyDialog.dismis();
+				mBusyDialog.dismiss();
 				Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
 			}
 		});
@@ -641,7 +641,7 @@ public class HomeActivity extends BaseActivity {
 			}
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
-				mBusyDialog.dismis();
+				mBusyDialog.dismiss();
 				Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
 			}
 		});
@@ -652,7 +652,7 @@ public class HomeActivity extends BaseActivity {
 			// This call reuses the busy dialog opened by webRequestCourses, which does not
 			// dismiss it. It must be closed here, and in every callback below, or it stays on
 			// screen.
-			mBusyDialog.dismis();
+			mBusyDialog.dismiss();
 			AlertMessage.showMessage(mContext, "Network Error",
 					"Please check your network connection, and try again.");
 			return;
@@ -696,7 +696,7 @@ public class HomeActivity extends BaseActivity {
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				StringBuilder builder = response.isSuccessful() ? Helper.fromStream(response.body().byteStream()) : new StringBuilder();
 				String strResponse = builder.toString();
-				mBusyDialog.dismis();
+				mBusyDialog.dismiss();
 				Log.d("TAG", "strResponse: " + strResponse);
 				try {
 							JSONArray mJsonObject = new JSONArray(strResponse);
@@ -718,7 +718,7 @@ public class HomeActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
-				mBusyDialog.dismis();
+				mBusyDialog.dismiss();
 				Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
 			}
 		});
@@ -781,7 +781,7 @@ public class HomeActivity extends BaseActivity {
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				StringBuilder builder = response.isSuccessful() ? Helper.fromStream(response.body().byteStream()) : new StringBuilder();
 				String strResponse = builder.toString();
-				mBusyDialog.dismis();
+				mBusyDialog.dismiss();
 				Log.d("TAG", "strResponse: " + strResponse);
 				try {
 					JSONObject mJsonObject = new JSONObject(strResponse);
@@ -808,7 +808,7 @@ public class HomeActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
-				mBusyDialog.dismis();
+				mBusyDialog.dismiss();
 				Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
 			}
 		});
@@ -863,7 +863,7 @@ public class HomeActivity extends BaseActivity {
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				// The dialog is closed before webRequestDateServer opens its own, because both
 				// share the single mBusyDialog field.
-				mBusyDialog.dismis();
+				mBusyDialog.dismiss();
 				if (response.isSuccessful()) {
 					StringBuilder builder = Helper.fromStream(response.body().byteStream());
 					String strResponse = builder.toString();
@@ -879,7 +879,7 @@ public class HomeActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
-				mBusyDialog.dismis();
+				mBusyDialog.dismiss();
 				Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
 			}
 		});
@@ -930,7 +930,7 @@ public class HomeActivity extends BaseActivity {
 		transactions.enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-				mBusyDialog.dismis();
+				mBusyDialog.dismiss();
 				try {
 					if (response.isSuccessful()) {
 						StringBuilder builder = Helper.fromStream(response.body().byteStream());
@@ -950,7 +950,7 @@ public class HomeActivity extends BaseActivity {
 			}
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
-				mBusyDialog.dismis();
+				mBusyDialog.dismiss();
 				Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
 			}
 		});

@@ -117,7 +117,7 @@ public class LoginActivity extends AppCompatActivity
                 {
                     Headers header =response.headers();
 
-                    mBusyDialog.dismis();
+                    mBusyDialog.dismiss();
                     // Store the session cookies for later authenticated requests
                     for (String name : header.names()){
                         header.values(name);
@@ -172,7 +172,7 @@ public class LoginActivity extends AppCompatActivity
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t)
                 {
-                    mBusyDialog.dismis();
+                    mBusyDialog.dismiss();
                 }
             });
         }

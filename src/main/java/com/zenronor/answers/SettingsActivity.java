@@ -159,7 +159,7 @@ public class SettingsActivity extends BaseActivity
 				@Override
 				public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response)
 				{
-					mBusyDialog.dismis();
+					mBusyDialog.dismiss();
 					if (response.isSuccessful())
 					{
 						String responseMessage = Helper.fromStream(response.body().byteStream()).toString();
@@ -186,7 +186,7 @@ public class SettingsActivity extends BaseActivity
 				@Override
 				public void onFailure(Call<ResponseBody> call, Throwable t)
 				{
-					mBusyDialog.dismis();
+					mBusyDialog.dismiss();
 					Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
 				}
 			});

@@ -222,7 +222,7 @@ public class ShoppingActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 if (response.isSuccessful()) {
                     String strResponse = Helper.fromStream(response.body().byteStream()).toString();
                     addView(strResponse);
@@ -232,7 +232,7 @@ public class ShoppingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
             }
         });
@@ -473,7 +473,7 @@ public class ShoppingActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 if (response.isSuccessful()) {
                     try {
                         String strResponse = Helper.fromStream(response.body().byteStream()).toString();
@@ -489,7 +489,7 @@ public class ShoppingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
             }
         });
@@ -540,7 +540,7 @@ public class ShoppingActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 if (response.isSuccessful()) {
                     try {
                         String strResponse = Helper.fromStream(response.body().byteStream()).toString();
@@ -561,7 +561,7 @@ public class ShoppingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
             }
         });
@@ -639,7 +639,7 @@ public class ShoppingActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 if (response.isSuccessful()) {
                     try {
                         String strResponse = Helper.fromStream(response.body().byteStream()).toString();
@@ -656,7 +656,7 @@ public class ShoppingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
             }
         });

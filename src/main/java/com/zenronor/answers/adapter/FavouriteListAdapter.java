@@ -357,7 +357,7 @@ public class FavouriteListAdapter extends BaseAdapter {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 try {
                     // A toast appears only for a successful response whose JSON has a "message"
                     // field. Parse errors and non-success codes show nothing.
@@ -373,7 +373,7 @@ public class FavouriteListAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mBusyDialog.dismis();
+                mBusyDialog.dismiss();
                 Log.d("TAG", "onFailure: " + t.getLocalizedMessage());
             }
         });
