@@ -32,13 +32,13 @@ public class BaseActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_base);
 		mContext = this;
-		frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-		header_title = (TextView) findViewById(R.id.header_title);
-		email_icon = (TextView) findViewById(R.id.email_icon);
-		add_icon = (TextView) findViewById(R.id.add_icon);
-		shopping_add = (TextView) findViewById(R.id.shopping_add);
-		shopping_mail = (TextView) findViewById(R.id.shopping_mail);
-		favourite_add = (TextView) findViewById(R.id.favourite_add);
+		frameLayout = findViewById(R.id.frameLayout);
+		header_title = findViewById(R.id.header_title);
+		email_icon = findViewById(R.id.email_icon);
+		add_icon = findViewById(R.id.add_icon);
+		shopping_add = findViewById(R.id.shopping_add);
+		shopping_mail = findViewById(R.id.shopping_mail);
+		favourite_add = findViewById(R.id.favourite_add);
 		tabs = new TextView[]{(TextView) findViewById(R.id.tab_home), (TextView) findViewById(R.id.tab_shopping),
 				(TextView) findViewById(R.id.tab_favourite), (TextView) findViewById(R.id.tab_settings)};
 		for (int i = 0; i < tabs.length; i++) {

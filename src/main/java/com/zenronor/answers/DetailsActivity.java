@@ -77,7 +77,7 @@ public class DetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_details);
         mContext = DetailsActivity.this;
         recipeid=getIntent().getStringExtra("recipeid");
-        Toolbar toolbarother = (Toolbar) findViewById(R.id.toolbar_other);
+        Toolbar toolbarother = findViewById(R.id.toolbar_other);
         setSupportActionBar(toolbarother);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -353,7 +353,7 @@ public class DetailsActivity extends AppCompatActivity {
         builder.setTitle("");
         builder.setMessage("Please select serving");
         builder.setView(dialogLayout);
-        final NumberPicker numberPicker = (NumberPicker) dialogLayout.findViewById(R.id.dialog_number_picker);
+        final NumberPicker numberPicker = dialogLayout.findViewById(R.id.dialog_number_picker);
         // Set maximum value
         numberPicker.setMaxValue(100);
         // Set minimum value

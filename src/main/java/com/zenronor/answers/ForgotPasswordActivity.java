@@ -50,8 +50,8 @@ public class ForgotPasswordActivity extends AppCompatActivity{
     }
     public void initUI()
     {
-        edit_email=(EditText)findViewById(R.id.edit_email);
-        btn_RECOVER=(TextView)findViewById(R.id.btn_RECOVER);
+        edit_email=findViewById(R.id.edit_email);
+        btn_RECOVER=findViewById(R.id.btn_RECOVER);
         btn_RECOVER.setOnClickListener(new View.OnClickListener()
         {
             @Override

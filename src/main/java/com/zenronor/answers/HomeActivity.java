@@ -113,16 +113,16 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	private void initUI() {
-		week_day_month = (TextView) findViewById(R.id.week_day_month);
-		ll_prives_month = (LinearLayout) findViewById(R.id.ll_prives_month);
+		week_day_month = findViewById(R.id.week_day_month);
+		ll_prives_month = findViewById(R.id.ll_prives_month);
 		ll_prives_month.setOnClickListener(listener);
-		ll_next_month = (LinearLayout) findViewById(R.id.ll_next_month);
+		ll_next_month = findViewById(R.id.ll_next_month);
 		ll_next_month.setOnClickListener(listener);
-		tv_previous_month = (TextView) findViewById(R.id.tv_previous_month);
-		tv_next_month = (TextView) findViewById(R.id.tv_next_month);
+		tv_previous_month = findViewById(R.id.tv_previous_month);
+		tv_next_month = findViewById(R.id.tv_next_month);
 		cal_month = (GregorianCalendar) GregorianCalendar.getInstance();
 		cal_adapter = new CalendarAdapter(this, cal_month);
-		tv_month = (TextView) findViewById(R.id.tv_month);
+		tv_month = findViewById(R.id.tv_month);
 		cal_month.set(Calendar.MONTH, cal_month.get(Calendar.MONTH));
 		tv_month.setText(android.text.format.DateFormat.format("MMMM yyyy",
 				cal_month));
@@ -147,9 +147,9 @@ public class HomeActivity extends BaseActivity {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"EEEE, MMMM dd");
 		week_day_month.setText(dateFormat.format(c.getTime()));
-		gridview = (GridView) findViewById(R.id.gv_calendar);
+		gridview = findViewById(R.id.gv_calendar);
 		gridview.setAdapter(cal_adapter);
-		lv_main = (ListView) findViewById(R.id.lv_main);
+		lv_main = findViewById(R.id.lv_main);
 		menuListAdapter = new MenuListAdapter(mContext, mGridHandler, allMymenucalender);
 		lv_main.setAdapter(menuListAdapter);
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -249,7 +249,7 @@ public class HomeActivity extends BaseActivity {
 		// Back does not close this dialog. Only the close icon or picking a recipe dismisses it.
 		dialog.setCancelable(false);
 		dialog.show();
-		ImageView close = (ImageView) dialog.findViewById(R.id.close);
+		ImageView close = dialog.findViewById(R.id.close);
 		close.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -268,9 +268,9 @@ public class HomeActivity extends BaseActivity {
 				AllMenuplannerlist.allMenuplannerlists);
 		listview_main.setAdapter(mMenuplanerListAdapter);
 		mMenuplanerListAdapter.notifyDataSetChanged();
-			final TextView selected_text = (TextView) dialog.findViewById(R.id.selected_text);
+			final TextView selected_text = dialog.findViewById(R.id.selected_text);
 		selected_text.setText("Select Course");
-				RelativeLayout rl_selected_text = (RelativeLayout) dialog.findViewById(R.id.rl_selected_text);
+				RelativeLayout rl_selected_text = dialog.findViewById(R.id.rl_selected_text);
 		rl_selected_text.setOnClickListener(new View.OnClickListener() {
 
 			@Override

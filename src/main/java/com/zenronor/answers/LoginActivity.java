@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity
 
     public void initUI()
     {
-        tv_forgot_password=(TextView)findViewById(R.id.tv_forgot_password);
+        tv_forgot_password=findViewById(R.id.tv_forgot_password);
         tv_forgot_password.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -63,9 +63,9 @@ public class LoginActivity extends AppCompatActivity
 
             }
         });
-        edt_userName=(EditText)findViewById(R.id.edt_userName);
-        edt_password=(EditText)findViewById(R.id.edt_password);
-        tv_login=(TextView)findViewById(R.id.tv_login);
+        edt_userName=findViewById(R.id.edt_userName);
+        edt_password=findViewById(R.id.edt_password);
+        tv_login=findViewById(R.id.tv_login);
         tv_login.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -55,10 +55,10 @@ public class SettingsActivity extends BaseActivity
 
 	private void initUi()
 	{
-		btn_RECOVER = (TextView) findViewById(R.id.btn_RECOVER);
-		edit_currentpassword = (EditText) findViewById(R.id.edit_currentpassword);
-		edit_newpassword = (EditText) findViewById(R.id.edit_newpassword);
-		edit_confirmpassword = (EditText) findViewById(R.id.edit_confirmpassword);
+		btn_RECOVER = findViewById(R.id.btn_RECOVER);
+		edit_currentpassword = findViewById(R.id.edit_currentpassword);
+		edit_newpassword = findViewById(R.id.edit_newpassword);
+		edit_confirmpassword = findViewById(R.id.edit_confirmpassword);
 		btn_RECOVER.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -114,10 +114,10 @@ public class ShoppingActivity extends BaseActivity {
         dialog.setContentView(R.layout.diloag_addshopping);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        ImageView close = (ImageView) dialog.findViewById(R.id.close);
-        final EditText edit_ingredient = (EditText) dialog.findViewById(R.id.edit_ingredient);
-        final AutoCompleteTextView edit_Category = (AutoCompleteTextView) dialog.findViewById(R.id.edit_Category);
-        TextView tv_additem = (TextView) dialog.findViewById(R.id.tv_additem);
+        ImageView close = dialog.findViewById(R.id.close);
+        final EditText edit_ingredient = dialog.findViewById(R.id.edit_ingredient);
+        final AutoCompleteTextView edit_Category = dialog.findViewById(R.id.edit_Category);
+        TextView tv_additem = dialog.findViewById(R.id.tv_additem);
 
         // Suggestions appear after the first typed character.
         edit_Category.setThreshold(1);
@@ -259,7 +259,7 @@ public class ShoppingActivity extends BaseActivity {
                     String grocName= itemlist.getString("grocName");
                     View categoryRow = inflater.inflate(R.layout.row_shopping, null);
                     ((TextView) categoryRow.findViewById(R.id.title)).setText(grocName);
-                    LinearLayout layout_sub = (LinearLayout) categoryRow.findViewById(R.id.layout_sub);
+                    LinearLayout layout_sub = categoryRow.findViewById(R.id.layout_sub);
                     loadView.addView(categoryRow);
                     JSONObject jsonObject_Ingredients=itemlist.getJSONObject("ingredients");
                     Iterator it = jsonObject_Ingredients.keys();
@@ -312,8 +312,8 @@ public class ShoppingActivity extends BaseActivity {
                         }
                         name=name.trim();
                         View row_ingredients = inflater.inflate(R.layout.row_shopping_sub, null);
-                        TextView journal_title = (TextView) row_ingredients.findViewById(R.id.journal_title);
-                        LinearLayout tv_delete = (LinearLayout) row_ingredients.findViewById(R.id.tv_delete);
+                        TextView journal_title = row_ingredients.findViewById(R.id.journal_title);
+                        LinearLayout tv_delete = row_ingredients.findViewById(R.id.tv_delete);
                         // The ids travel on the view's tag, so the click handler reads them from
                         // the clicked row.
                         tv_delete.setTag(bean);
@@ -336,7 +336,7 @@ public class ShoppingActivity extends BaseActivity {
                     String grocName= itemlist.getString("grocName");
                     View categoryRow = inflater.inflate(R.layout.row_shopping, null);
                     ((TextView) categoryRow.findViewById(R.id.title)).setText(grocName);
-                    LinearLayout layout_sub = (LinearLayout) categoryRow.findViewById(R.id.layout_sub);
+                    LinearLayout layout_sub = categoryRow.findViewById(R.id.layout_sub);
                     loadView.addView(categoryRow);
                     JSONObject jsonObject_Ingredients=itemlist.getJSONObject("ingredients");
                     Iterator it = jsonObject_Ingredients.keys();
@@ -378,8 +378,8 @@ public class ShoppingActivity extends BaseActivity {
                         name=name.trim();
 
                         View row_ingredients = inflater.inflate(R.layout.row_shopping_sub, null);
-                        TextView journal_title = (TextView) row_ingredients.findViewById(R.id.journal_title);
-                        LinearLayout tv_delete = (LinearLayout) row_ingredients.findViewById(R.id.tv_delete);
+                        TextView journal_title = row_ingredients.findViewById(R.id.journal_title);
+                        LinearLayout tv_delete = row_ingredients.findViewById(R.id.tv_delete);
                         tv_delete.setTag(bean);
                         tv_delete.setOnClickListener(new View.OnClickListener() {
                             @Override

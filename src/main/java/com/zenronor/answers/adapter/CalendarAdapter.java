@@ -86,8 +86,8 @@ public class CalendarAdapter extends BaseAdapter {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(R.layout.calender_item, null);
         }
-        TextView day_view = (TextView) v.findViewById(R.id.date);
-        LinearLayout view_layout = (LinearLayout) v.findViewById(R.id.view_layout);
+        TextView day_view = v.findViewById(R.id.date);
+        LinearLayout view_layout = v.findViewById(R.id.view_layout);
         // taking last part of date. ie; 2 from 2012-12-02
         String[] dateParts = day_string.get(position).split("-");
         // Strips only leading zeros, so "02" shows as "2" and "10" stays "10".
@@ -239,7 +239,7 @@ public class CalendarAdapter extends BaseAdapter {
 
     // shows the event icon when the cell's date is in the event list
     public void setEventView(View view, int pos, TextView txt) {
-        ImageView iw = (ImageView) view.findViewById(R.id.date_icon);
+        ImageView iw = view.findViewById(R.id.date_icon);
         // Hidden first because a recycled view may still show the icon from an earlier date.
         iw.setVisibility(View.INVISIBLE);
         for (int i = 0; i < eventCalender.size(); i++) {

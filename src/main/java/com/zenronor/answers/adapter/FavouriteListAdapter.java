@@ -115,9 +115,9 @@ public class FavouriteListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.row_favourite, null);
-            holder.menuTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.describtion = (TextView) convertView.findViewById(R.id.tv_describtion);
-            holder.imgRight = (ImageView) convertView.findViewById(R.id.imgRight);
+            holder.menuTitle = convertView.findViewById(R.id.tv_title);
+            holder.describtion = convertView.findViewById(R.id.tv_describtion);
+            holder.imgRight = convertView.findViewById(R.id.imgRight);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -158,7 +158,7 @@ public class FavouriteListAdapter extends BaseAdapter {
         dialog.setContentView(R.layout.diloag_addrecip_fav);
         dialog.setCancelable(false);
         dialog.show();
-        ImageView back = (ImageView) dialog.findViewById(R.id.close);
+        ImageView back = dialog.findViewById(R.id.close);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,10 +167,10 @@ public class FavouriteListAdapter extends BaseAdapter {
         });
 
 
-        selected_text = (TextView) dialog.findViewById(R.id.selected_text);
-        final LinearLayout view_details = (LinearLayout) dialog.findViewById(R.id.view_details);
-        RelativeLayout rl_selected_text = (RelativeLayout) dialog.findViewById(R.id.rl_selected_text);
-        RelativeLayout Selectview_details = (RelativeLayout) dialog.findViewById(R.id.Selectview_details);
+        selected_text = dialog.findViewById(R.id.selected_text);
+        final LinearLayout view_details = dialog.findViewById(R.id.view_details);
+        RelativeLayout rl_selected_text = dialog.findViewById(R.id.rl_selected_text);
+        RelativeLayout Selectview_details = dialog.findViewById(R.id.Selectview_details);
         rl_selected_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,10 +200,10 @@ public class FavouriteListAdapter extends BaseAdapter {
 
 
         // meal type buttons: 1 breakfast, 2 lunch, 3 dinner, 4 snack
-        TextView tv_BREAKFAST = (TextView) dialog.findViewById(R.id.tv_BREAKFAST);
-        TextView tv_LUNCH = (TextView) dialog.findViewById(R.id.tv_LUNCH);
-        TextView tv_DINNER = (TextView) dialog.findViewById(R.id.tv_DINNER);
-        TextView tv_SNACK = (TextView) dialog.findViewById(R.id.tv_SNACK);
+        TextView tv_BREAKFAST = dialog.findViewById(R.id.tv_BREAKFAST);
+        TextView tv_LUNCH = dialog.findViewById(R.id.tv_LUNCH);
+        TextView tv_DINNER = dialog.findViewById(R.id.tv_DINNER);
+        TextView tv_SNACK = dialog.findViewById(R.id.tv_SNACK);
 
         tv_BREAKFAST.setOnClickListener(new View.OnClickListener() {
             @Override

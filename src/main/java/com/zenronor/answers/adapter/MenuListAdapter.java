@@ -71,12 +71,12 @@ public class MenuListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new MenuListAdapter.ViewHolder();
             convertView = mInflater.inflate(R.layout.row_journallist, null);
-            holder.sll_main = (SwipeListLayout) convertView.findViewById(R.id.sll_main);
-            holder.commecnt_details = (TextView) convertView.findViewById(R.id.commecnt_details);
-            holder.tv_delete = (LinearLayout) convertView.findViewById(R.id.tv_delete);
-            holder.layout_details = (LinearLayout) convertView.findViewById(R.id.layout_details);
-            holder.journal_title = (TextView) convertView.findViewById(R.id.journal_title);
-            holder.type = (TextView) convertView.findViewById(R.id.type);
+            holder.sll_main = convertView.findViewById(R.id.sll_main);
+            holder.commecnt_details = convertView.findViewById(R.id.commecnt_details);
+            holder.tv_delete = convertView.findViewById(R.id.tv_delete);
+            holder.layout_details = convertView.findViewById(R.id.layout_details);
+            holder.journal_title = convertView.findViewById(R.id.journal_title);
+            holder.type = convertView.findViewById(R.id.type);
             convertView.setTag(holder);
         } else {
             holder = (MenuListAdapter.ViewHolder) convertView.getTag();

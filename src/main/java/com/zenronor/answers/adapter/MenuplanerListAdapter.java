@@ -52,7 +52,7 @@ public class MenuplanerListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.row_maneuplannerlist, null);
-            holder.describtion = (TextView) convertView.findViewById(R.id.tv_describtion);
+            holder.describtion = convertView.findViewById(R.id.tv_describtion);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -40,7 +40,7 @@ public class NumberPickerPreference extends DialogPreference {
     protected void onBindDialogView(View view) {
        super.onBindDialogView(view);
        // The dialog layout must contain a NumberPicker with the id pref_num_picker.
-       picker = (NumberPicker) view.findViewById(R.id.pref_num_picker);
+       picker = view.findViewById(R.id.pref_num_picker);
        // The range is set before the value because NumberPicker clamps setValue into the current
        // min and max.
        picker.setMinValue(1);
