@@ -34,7 +34,6 @@ import com.zenronor.answers.utils.ToastHelper;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.text.DecimalFormat;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -316,17 +315,16 @@ public class DetailsActivity extends AppCompatActivity {
                 // or NaN, which has no "." to split on, so the catch below leaves the whole list
                 // text as it was.
                 double scaledAmount =   amount/servingCount*servingcountupdate;
-                DecimalFormat df = new DecimalFormat("####0.00");
                 String ingredientvalue=     object.getString("name");
                 String  unit     =   object.getString("unit");
                 // Double.toString switches to exponent form below 0.001 and at 10^7 or more. In
                 // that case the part after the point also carries the exponent.
                 String value = Double.toString(scaledAmount);
                 String[] valusplit =value.split("\\.");
-                String val1=valusplit[0].toString().trim();
+                String val1=valusplit[0].trim();
                 // The digits after the point become a fraction string, so 1.5 is split into "1"
                 // and "5", and "5" is passed on as 0.5.
-                String val2=fractionPart(valusplit[1]).toString().trim();
+                String val2=fractionPart(valusplit[1]).trim();
                 // A whole part of 0 is dropped, so an amount under one shows only its fraction.
                 if (val1.equalsIgnoreCase("0")){
                     val1="";
@@ -336,7 +334,7 @@ public class DetailsActivity extends AppCompatActivity {
                 if (!val1.equalsIgnoreCase("") || !val2.equalsIgnoreCase("")){
                     ingredientvalue=val1+" "+val2+" "+unit+" "+ingredientvalue;
                 }
-                ingredientvalue=ingredientvalue.toString().trim();
+                ingredientvalue=ingredientvalue.trim();
                 if (TextUtils.isEmpty(strvalues)){
                     strvalues=ingredientvalue;
                 }else{

@@ -234,12 +234,10 @@ public class FavouriteActivity extends BaseActivity {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String strName = arrayAdapter.getItem(which);
                 // Formats the device's current local date as a four-digit year, then two-digit
                 // month and day, joined by hyphens, in ASCII digits whatever the device's locale.
                 String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
-                Menuplannerlist mMenuplannerlist = MyAppplication.mMenuplannerlist;
                 RecipesListMenuplanner mRecipesListMenuplanner = MyAppplication.mRecipesListMenuplanner;
                 // which is 0-based in the order the meals were added, so LUNCH at index 1 is sent
                 // as "2" and the range is "1" to "4". The same value goes as both mealListPosition

@@ -346,7 +346,6 @@ public class HomeActivity extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						String strName = arrayAdapter.getItem(which);
 									String selectedGridDate = MyAppplication.selectedGridDate;
-						Menuplannerlist mMenuplannerlist = MyAppplication.mMenuplannerlist;
 						RecipesListMenuplanner mRecipesListMenuplanner = MyAppplication.mRecipesListMenuplanner;
 						Log.w("(strName + 1)", "are" + strName+1);
 						// The chosen slot index 0..3 is sent as "1".."4" for both courseTag and
@@ -368,7 +367,7 @@ public class HomeActivity extends BaseActivity {
 				// The first 10 characters of pDayStart are the "yyyy-MM-dd" date. For example
 				// "2024-05-14 18:00:00" gives "2024-05-14". pDayStart must be at least 10
 				// characters long.
-				String selectedGridDate = mMymenucalender.getpDayStart().substring(0, 10).toString().trim();
+				String selectedGridDate = mMymenucalender.getpDayStart().substring(0, 10).trim();
 				addRemove(selectedGridDate, mMymenucalender.getCourseTag(),
 						mMymenucalender.getRecTitle(), false, mMymenucalender.getRecID(), mMymenucalender.getPlannerID());
 			}
@@ -870,7 +869,6 @@ public class HomeActivity extends BaseActivity {
 					try {
 						// After an add or remove, the selected date is reloaded, not pDayStart, so
 						// the list and calendar markers match what the user is looking at.
-						String selectedGridDate = MyAppplication.selectedGridDate;
 											webRequestDateServer(MyAppplication.selectedGridDate);
 					} catch (Exception e) {
 					}

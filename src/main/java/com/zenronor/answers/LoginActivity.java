@@ -1,6 +1,5 @@
 package com.zenronor.answers;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -59,7 +58,7 @@ public class LoginActivity extends AppCompatActivity
             {
                 intent=new Intent(LoginActivity.this,ForgotPasswordActivity.class);
                 startActivity(intent);
-                ((Activity) mContext).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 
             }
         });
@@ -120,7 +119,6 @@ public class LoginActivity extends AppCompatActivity
                     mBusyDialog.dismiss();
                     // Store the session cookies for later authenticated requests
                     for (String name : header.names()){
-                        header.values(name);
                         if(name.equalsIgnoreCase("Set-Cookie")) {
                             SharedPreferences pref = getSharedPreferences("DinneranswersAppPreferencesCoookie", 0); // 0 - for private mode
                             SharedPreferences.Editor editor = pref.edit();
@@ -150,7 +148,7 @@ public class LoginActivity extends AppCompatActivity
                                 // Closing all the Activities from stack
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
-                                ((Activity) mContext).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+                                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                             }else if(responseText.equalsIgnoreCase("0"))
                             {
                                 if(json1.has("message"))

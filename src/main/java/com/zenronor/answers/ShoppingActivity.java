@@ -299,8 +299,8 @@ public class ShoppingActivity extends BaseActivity {
                         DecimalFormat df = new DecimalFormat("####0.00");
                         String answer = df.format(amountValue);
                         String[] splitssIng = answer.split("\\.");
-                        s1 = splitssIng[0].toString().trim();
-                        s2 =fractionPart(splitssIng[1]).toString().trim();
+                        s1 = splitssIng[0].trim();
+                        s2 =fractionPart(splitssIng[1]).trim();
                         // A whole part of "0" is dropped, so 0.25 shows only its fraction part.
                         if (s1.equalsIgnoreCase("0")) {
                             s1 = "";
@@ -367,8 +367,8 @@ public class ShoppingActivity extends BaseActivity {
                         // "2" has no '.', and so no fraction part.
                         String temp[]=amount.split("\\.");
                         String s1,s2;
-                        s1=temp[0].toString().trim();
-                        s2=temp.length>1 ? fractionPart(temp[1]).toString().trim() : "";
+                        s1=temp[0].trim();
+                        s2=temp.length>1 ? fractionPart(temp[1]).trim() : "";
                         if (s1.equalsIgnoreCase("0")){
                             s1="";
                         }

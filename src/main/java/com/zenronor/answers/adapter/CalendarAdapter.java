@@ -123,17 +123,6 @@ public class CalendarAdapter extends BaseAdapter {
         }
         day_view.setText(gridvalue);
 
-        // create date string for comparison
-        String date = day_string.get(position);
-
-        if (date.length() == 1) {
-            date = "0" + date;
-        }
-        String monthStr = "" + (month.get(Calendar.MONTH) + 1);
-        if (monthStr.length() == 1) {
-            monthStr = "0" + monthStr;
-        }
-
         setEventView(v, position, day_view);
         return v;
     }

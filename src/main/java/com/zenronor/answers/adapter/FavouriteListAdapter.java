@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenronor.answers.FavouriteActivity;
 import com.zenronor.answers.R;
 import com.zenronor.answers.application.MyAppplication;
 import com.zenronor.answers.model.FavouriteListModel;
@@ -148,12 +147,11 @@ public class FavouriteListAdapter extends BaseAdapter {
     }
 
     /**
-     * context must be a FavouriteActivity, because it is cast when the dialog, the date picker and
-     * the request are created.
+     * Opens the dialog that plans the chosen favourite for a picked date and meal.
      */
     public void showPlanDialog() {
 
-        dialog = new Dialog((FavouriteActivity) context, android.R.style.Theme_Translucent);
+        dialog = new Dialog(context, android.R.style.Theme_Translucent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.diloag_addrecip_fav);
         dialog.setCancelable(false);
@@ -261,7 +259,7 @@ public class FavouriteListAdapter extends BaseAdapter {
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog mDatePickerDialog = new DatePickerDialog((FavouriteActivity) context, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog mDatePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int mYear, int mMonth,
@@ -311,12 +309,12 @@ public class FavouriteListAdapter extends BaseAdapter {
      */
     public void addRemove(final String date, final String mealType, final String title, boolean add, String recipeIds, final String mealTypeValue) {
 
-        if (!NetInfo.isOnline((FavouriteActivity) context)) {
-            AlertMessage.showMessage((FavouriteActivity) context, "Network Error", "Please check your network connection, and try again.");
+        if (!NetInfo.isOnline(context)) {
+            AlertMessage.showMessage(context, "Network Error", "Please check your network connection, and try again.");
             return;
         }
 
-        mBusyDialog = new BusyDialog((FavouriteActivity) context, false, "");
+        mBusyDialog = new BusyDialog(context, false, "");
         mBusyDialog.show();
 
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
