@@ -138,7 +138,7 @@ public class HomeActivity extends BaseActivity {
 				.set(Calendar.MONTH, cal_month.get(Calendar.MONTH) + 1);
 		tv_previous_month.setText(android.text.format.DateFormat.format("MMMM",
 				previousMonth));
-		if (cal_month.get(Calendar.MONTH) == 2) {
+		if (cal_month.get(Calendar.MONTH) == Calendar.MARCH) {
 			tv_previous_month.setText("February");
 		}
 		tv_next_month.setText(android.text.format.DateFormat.format("MMMM",

@@ -120,7 +120,7 @@ public class LoginActivity extends AppCompatActivity
                     // Store the session cookies for later authenticated requests
                     for (String name : header.names()){
                         if(name.equalsIgnoreCase("Set-Cookie")) {
-                            SharedPreferences pref = getSharedPreferences("DinneranswersAppPreferencesCoookie", 0); // 0 - for private mode
+                            SharedPreferences pref = getSharedPreferences("DinneranswersAppPreferencesCoookie", MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
                             Set<String> preferenceList = new HashSet<String>();
                             for(String temp : header.values(name)) {

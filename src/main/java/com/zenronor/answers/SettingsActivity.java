@@ -127,7 +127,7 @@ public class SettingsActivity extends BaseActivity
 							Request request = chain.request();
 							Request.Builder requestBuilder = request.newBuilder();
 
-							Set<String> preferenceList = getSharedPreferences("DinneranswersAppPreferencesCoookie", 0).getStringSet("cookie", new HashSet<String>());
+							Set<String> preferenceList = getSharedPreferences("DinneranswersAppPreferencesCoookie", MODE_PRIVATE).getStringSet("cookie", new HashSet<String>());
 							String preparedcookieList="";
 							for(String temp: preferenceList )
 							{

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -282,7 +283,7 @@ public class FavouriteListAdapter extends BaseAdapter {
 
 
         DatePicker datePicker = mDatePickerDialog.getDatePicker();
-        datePicker.setMinDate(System.currentTimeMillis() - 1000);
+        datePicker.setMinDate(System.currentTimeMillis() - DateUtils.SECOND_IN_MILLIS);
         mDatePickerDialog.show();
     }
 
