@@ -272,24 +272,24 @@ public class ShoppingActivity extends BaseActivity {
                         String  amount= ingredientsobject.getString("amount");
                         String  unit= ingredientsobject.getString("unit");
                         JSONArray  ingIDS= ingredientsobject.getJSONArray("ingIDs");
-                        String IngID_name,recipe_name;
+                        String ingID,recipeID;
                         // When ingIDs is non-empty, only its first entry is used, together with
                         // the first recipeIDS entry. recipeIDS must then be non-empty too.
                         if (ingIDS.length()>0){
                             JSONArray  recipeIDS= ingredientsobject.getJSONArray("recipeIDS");
-                            IngID_name=  ingIDS.getString(0);
-                            recipe_name= recipeIDS.getString(0);
+                            ingID=  ingIDS.getString(0);
+                            recipeID= recipeIDS.getString(0);
                         }else{
                             // With no ingIDs, the single ingID field is used and the recipe id is
                             // sent as empty.
-                            IngID_name= ingredientsobject.getString("ingID");
+                            ingID= ingredientsobject.getString("ingID");
                             JSONArray  recipeIDS= ingredientsobject.getJSONArray("recipeIDS");
-                            recipe_name="";
+                            recipeID="";
                         }
 
                         Ingredients bean=new Ingredients();
-                        bean.setIngID(IngID_name);
-                        bean.setRecipeID(recipe_name);
+                        bean.setIngID(ingID);
+                        bean.setRecipeID(recipeID);
                         // In the object shape, amount is parsed as a number and formatted to
                         // exactly two decimals. For example, 1.5 gives "1.50", which splits into
                         // "1" and "50". So the split below always has a second part.
@@ -349,20 +349,20 @@ public class ShoppingActivity extends BaseActivity {
                         String  amount= ingredientsobject.getString("amount");
                         String  unit= ingredientsobject.getString("unit");
                         JSONArray  ingIDS= ingredientsobject.getJSONArray("ingIDs");
-                        String IngID_name,recipe_name;
+                        String ingID,recipeID;
                         if (ingIDS.length()>0){
                             JSONArray  recipeIDS= ingredientsobject.getJSONArray("recipeIDS");
-                            IngID_name=  ingIDS.getString(0);
-                            recipe_name= recipeIDS.getString(0);
+                            ingID=  ingIDS.getString(0);
+                            recipeID= recipeIDS.getString(0);
                         }else{
-                            IngID_name= ingredientsobject.getString("ingID");
+                            ingID= ingredientsobject.getString("ingID");
                             JSONArray  recipeIDS= ingredientsobject.getJSONArray("recipeIDS");
-                            recipe_name="";
+                            recipeID="";
                         }
 
                         Ingredients bean=new Ingredients();
-                        bean.setIngID(IngID_name);
-                        bean.setRecipeID(recipe_name);
+                        bean.setIngID(ingID);
+                        bean.setRecipeID(recipeID);
                         // In the array shape, amount is split as received. A whole number such as
                         // "2" has no '.', and so no fraction part.
                         String temp[]=amount.split("\\.");
@@ -431,7 +431,7 @@ public class ShoppingActivity extends BaseActivity {
      * Removes one ingredient from the list. The list is reloaded only when the server answers
      * Success "1". Other answers and parse errors leave the screen as it is.
      */
-    public void removeIngredient(String IngID_name, String recipeid) {
+    public void removeIngredient(String ingID, String recipeid) {
         if (!NetInfo.isOnline(mContext)) {
             AlertMessage.showMessage(mContext, "Network Error",
                     "Please check your network connection, and try again.");
@@ -469,7 +469,7 @@ public class ShoppingActivity extends BaseActivity {
                 .client(client)
                 .build();
         ApiHandler apiHandler = retrofit.create(ApiHandler.class);
-        Call<ResponseBody> call = apiHandler.getRemoveIngredient(IngID_name,true,recipeid);
+        Call<ResponseBody> call = apiHandler.getRemoveIngredient(ingID,true,recipeid);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
